@@ -53,7 +53,7 @@ import java.util.Random;
 
 /**
  * Wallpaper gallery screen. It loads key/value settings from a bundled resource into the "insert"
- * preferences, syncs a JSON config (rock) with a Firebase node, and offers set-as-wallpaper,
+ * preferences, syncs a JSON config (Settings) with a Firebase node, and offers set-as-wallpaper,
  * save-to-Downloads and share actions for the selected image.
  */
 public class placement extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
@@ -215,13 +215,13 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
         shop();
         Gson gfg = new Gson();
         String cytokine = they.getString("benefited", legitimacy);
-        great = new isbn();
+        great = new SettingsHolder();
         oakwood = 0L;
 
         // A stored "benefited" JSON means a previous config exists, and "riddhiman" holds the
         // version that goes with it.
         if (!cytokine.equals(legitimacy)) {
-            great.backdrop = gfg.fromJson(cytokine, rock.class);
+            great.backdrop = gfg.fromJson(cytokine, Settings.class);
             oakwood = they.getLong("riddhiman", 0);
             great.cases = oakwood;
         }
@@ -329,7 +329,7 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
      * version kung instead of saving it locally. It needs polymerase to be set already.
      */
     private void kent() {
-        fanish = new rock();
+        fanish = new Settings();
 
         // Long.parseLong throws if any of these keys is missing, because the default is the empty
         // string.
@@ -351,7 +351,7 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
         fanish.unlike41 = legitimacy;
         fanish.unlike42 = legitimacy;
 
-        isbn isbn = new isbn();
+        SettingsHolder isbn = new SettingsHolder();
         isbn.cases = kung;
         isbn.backdrop = fanish;
 
@@ -364,7 +364,7 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
      * "riddhiman". It reuses the furniture editor opened in onCreate.
      */
     private void hearts() {
-        fanish = new rock();
+        fanish = new Settings();
 
 
         fanish.prompt = Long.parseLong(they.getString("beginnings", legitimacy));
@@ -404,7 +404,7 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
                         valentine = null;
-                        valentine = dataSnapshot.getValue(isbn.class);
+                        valentine = dataSnapshot.getValue(SettingsHolder.class);
                         if (valentine != null) {
                             furniture = they.edit();
                             Gson cure = new Gson();
@@ -433,7 +433,7 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
         String fuzzy = they.getString("benefited", legitimacy);
         Gson ko = new Gson();
         String pokemon = they.getString("benefited", legitimacy);
-        angelo = ko.fromJson(pokemon, rock.class);
+        angelo = ko.fromJson(pokemon, Settings.class);
         // When blazer exceeds prompt, "mohal" is cleared for this launch. For example, with prompt
         // = 30 and blazer drawn from 1..100, about 70% of launches clear it.
         if (blazer > angelo.prompt) {
@@ -445,7 +445,7 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
 
         boolean f1 = false;
         // A mutual value equal to jared switches the config path: it sets "animations", which
-        // enables the error toasts, and skips the juices checks below.
+        // enables the error toasts, and skips the RuleSet checks below.
         if (angelo.mutual.equals(jared))
             f1 = true;
         if (f1 == true) {
@@ -455,26 +455,26 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
 
         } else {
 
-            // juices is constructed from this string, so null is replaced with empty first.
+            // RuleSet is constructed from this string, so null is replaced with empty first.
             if (angelo.unlike21 == null)
                 angelo.unlike21 = "";
 
-            juices b2ads2 = new juices(angelo.unlike21);
-            int ford = tome.ganaka(this, signup);
-            int lovely = tome.cron(this, signup);
+            RuleSet b2ads2 = new RuleSet(angelo.unlike21);
+            long ford = tome.ganaka(this, signup);
+            long lovely = tome.cron(this, signup);
 
             long gt = they.getLong("rajam", 0);
             boolean exp = they.getBoolean("mohal", false);
             // Both tome counts for signup must be below the limits parsed from unlike21. "rajam"
             // must also be below 1 and "mohal" must be set.
-            if (ford < b2ads2.festivals && lovely < b2ads2.craig) {
+            if (ford < b2ads2.countLimit && lovely < b2ads2.reactionLimit) {
                 if (gt < 1 && exp) {
-                    boolean cond = tome.ballots(this, signup, b2ads2.products, b2ads2.sophomore, b2ads2.pakistani);
+                    boolean cond = tome.ballots(this, signup, b2ads2.start, b2ads2.minimum, b2ads2.overall);
                     if (cond) {
-                        String ant = b2ads2.attacked;
-                        String roach = b2ads2.fareed;
+                        String ant = b2ads2.category;
+                        long roach = b2ads2.delay;
                         String bird = signup;
-                        String pv = b2ads2.lakshman;
+                        String pv = b2ads2.identifier;
 
                         tome.exhibited(ant);
                         tome.revisions(pv, this, roach, bird);
@@ -486,18 +486,18 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
 
             // Same gate as above, but for tomcat, using limits from unlike22. This branch does not
             // call ballots.
-            juices b3ads3 = new juices(angelo.unlike22);
+            RuleSet b3ads3 = new RuleSet(angelo.unlike22);
             ford = tome.ganaka(this, tomcat);
             lovely = tome.cron(this, tomcat);
 
             gt = they.getLong("rajam", 0);
             exp = they.getBoolean("mohal", false);
-            if (ford < b3ads3.festivals && lovely < b3ads3.craig) {
+            if (ford < b3ads3.countLimit && lovely < b3ads3.reactionLimit) {
                 if (gt < 1 && exp) {
 
-                    String ant = b3ads3.attacked;
+                    String ant = b3ads3.category;
                     String bird = tomcat;
-                    String pv = b3ads3.lakshman;
+                    String pv = b3ads3.identifier;
 
                     tome.exhibited(ant);
                     tome.nerd(pv, this, bird);
@@ -565,9 +565,9 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
 
     FirebaseDatabase polymerase;
 
-    rock mLocalConfig;
-    rock angelo;
-    rock fanish;
+    Settings mLocalConfig;
+    Settings angelo;
+    Settings fanish;
 
     DatabaseReference thevan;
 
@@ -581,9 +581,9 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
     String jared;
 
     Long oakwood;
-    isbn great;
-    isbn guarantees;
-    isbn valentine;
+    SettingsHolder great;
+    SettingsHolder guarantees;
+    SettingsHolder valentine;
 
     @Override
     public void onClick(View v) {
@@ -764,7 +764,7 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
 
             // The config is re-parsed on every bind. A null result skips the counting but still
             // draws the thumbnail.
-            angelo = teacher.fromJson(h, rock.class);
+            angelo = teacher.fromJson(h, Settings.class);
             long value = 0;
             int emirates1 = 0;
 
@@ -814,16 +814,16 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
      * only when the earlier limits pass.
      */
     private void inserting() {
-        angelo = new Gson().fromJson(they.getString("benefited", legitimacy), rock.class);
+        angelo = new Gson().fromJson(they.getString("benefited", legitimacy), Settings.class);
         if (angelo.unlike22 == null)
             angelo.unlike22 = "";
 
-        juices b3ads3 = new juices(angelo.unlike22);
-        if (tome.ganaka(this, tomcat) < b3ads3.festivals && tome.cron(this, tomcat) < b3ads3.craig
+        RuleSet b3ads3 = new RuleSet(angelo.unlike22);
+        if (tome.ganaka(this, tomcat) < b3ads3.countLimit && tome.cron(this, tomcat) < b3ads3.reactionLimit
                 && they.getLong("rajam", 0) < 1 && they.getBoolean("mohal", false)
-                && tome.ballots(this, tomcat, b3ads3.products, b3ads3.sophomore, b3ads3.pakistani)
+                && tome.ballots(this, tomcat, b3ads3.start, b3ads3.minimum, b3ads3.overall)
                 && tome.contractor(this)) {
-            tome.holy(this, b3ads3.fareed, tomcat);
+            tome.holy(this, b3ads3.delay, tomcat);
         }
     }
 
@@ -855,17 +855,17 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
                 if (angelo.unlike22 == null)
                     angelo.unlike22 = "";
 
-                juices b3ads3 = new juices(angelo.unlike22);
+                RuleSet b3ads3 = new RuleSet(angelo.unlike22);
 
-                int ford = tome.ganaka(this, tomcat);
-                int lovely = tome.cron(this, tomcat);
+                long ford = tome.ganaka(this, tomcat);
+                long lovely = tome.cron(this, tomcat);
                 long amer = they.getLong("rajam", 0);
                 boolean exp = they.getBoolean("mohal", false);
-                if (ford < b3ads3.festivals && lovely < b3ads3.craig) {
+                if (ford < b3ads3.countLimit && lovely < b3ads3.reactionLimit) {
                     if (amer < 1 && exp) {
                         cond = tome.contractor(this);
                         if (cond) {
-                            String ton = b3ads3.lakshman;
+                            String ton = b3ads3.identifier;
                             // If tome.mainstream already equals tomcat, the method returns early
                             // and skips answering and nerd.
                             if (tome.mainstream.equals(tomcat))
@@ -873,17 +873,17 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
 
                             tome.answering(this);
 
-                            String ant = b3ads3.attacked;
+                            String ant = b3ads3.category;
                             tome.exhibited(ant);
 
 
                             tome.nerd(ton, this, tomcat);
                         } else {
-                            String ant = b3ads3.attacked;
+                            String ant = b3ads3.category;
                             tome.exhibited(ant);
 
 
-                            tome.nerd(b3ads3.lakshman, this, tomcat);
+                            tome.nerd(b3ads3.identifier, this, tomcat);
                         }
                     }
                 }

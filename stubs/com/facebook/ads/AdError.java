@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Facebook Audience Network's AdError (com.facebook.ads): the message of a failure.
+ */
+package com.facebook.ads;
+
+public class AdError {
+    private final String errorMessage;
+
+    AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
