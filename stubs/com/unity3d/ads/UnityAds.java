@@ -1,7 +1,7 @@
 /*
  * Stand-in for Unity Ads (com.unity3d.ads), an ad service that is not rebuilt here. After
- * initialize, each placement the code asked about with isReady is ready and reported to the
- * listener on the main thread; a show of a ready placement is recorded in shows and finishes
+ * initialize, each placement the code asked about with isReady (an empty id names none) is ready
+ * and reported to the listener on the main thread; a show of a ready placement is recorded in shows and finishes
  * through the listener as completed.
  */
 package com.unity3d.ads;
@@ -24,7 +24,8 @@ public class UnityAds {
     private static IUnityAdsListener listener;
 
     public static boolean isReady(String placementId) {
-        asked.add(placementId);
+        if (!placementId.isEmpty())
+            asked.add(placementId);
         return ready.contains(placementId);
     }
 

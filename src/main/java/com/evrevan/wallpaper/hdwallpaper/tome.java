@@ -36,7 +36,7 @@ public class tome {
     private static String unityNetwork;
     public static String trigger;
     private static String adNetwork;
-    public static String indirectly;
+    public static String indirectly = "";
     public static String mainstream;
     public static String lastPlacement;
     private static String errorSuffix;
@@ -520,6 +520,7 @@ public class tome {
         else if(activity==null)
             return  false;
         prefs = activity.getSharedPreferences("insert",Context.MODE_PRIVATE);
+        appContext = activity.getApplicationContext();
         if(!currentActivity.getLocalClassName().equals(activity.getLocalClassName()))
             return  false;
         try {

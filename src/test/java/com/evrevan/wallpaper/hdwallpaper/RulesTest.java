@@ -105,7 +105,9 @@ public class RulesTest {
         assertEquals(cfg("merely"), ShadowToast.getTextOfLatestToast());
         tome.exhibited(cfg("shridhar"));
         tome.revisions("no-separator", gallery, 0L, "a");
-        assertEquals(2, ShadowToast.shownToastCount());
+        tome.exhibited("nowhere");
+        assertFalse(tome.contractor(gallery));
+        assertEquals(3, ShadowToast.shownToastCount());
         assertEquals(cfg("merely"), ShadowToast.getTextOfLatestToast());
     }
 

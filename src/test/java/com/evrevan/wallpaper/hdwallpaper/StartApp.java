@@ -35,19 +35,19 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
         }
         System.out.println("Screen " + activity.getLocalClassName() + " (" + activity.getTitle() + ")");
-        print(activity.getWindow().getDecorView(), "  ");
+        print(activity.getWindow().getDecorView());
     }
 
-    private static void print(View view, String indent) {
+    private static void print(View view) {
         if (view.getVisibility() != View.VISIBLE)
             return;
         String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
         if (view instanceof TextView)
-            System.out.println(indent + view.getClass().getSimpleName() + " " + name + ": " + ((TextView) view).getText());
+            System.out.println("  " + view.getClass().getSimpleName() + " " + name + ": " + ((TextView) view).getText());
         else if (view instanceof ImageView)
-            System.out.println(indent + "ImageView " + name + ": " + (((ImageView) view).getDrawable() == null ? "empty" : "shows an image"));
+            System.out.println("  ImageView " + name + ": " + (((ImageView) view).getDrawable() == null ? "empty" : "shows an image"));
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                print(((ViewGroup) view).getChildAt(i), indent + (name.isEmpty() ? "" : "  "));
+                print(((ViewGroup) view).getChildAt(i));
     }
 }
