@@ -10,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -83,6 +87,18 @@ final class Host {
     /** A rule that passes while nothing was shown: limits 5, every call after the first none. */
     static String rule(long delay, String networkKey, String id) {
         return "5," + delay + ",5,0,1,1000," + cfg(networkKey) + "," + id;
+    }
+
+    /** Installs the target app (the "rifle" package) as the handler of its link to that code. */
+    static Intent installTarget(Activity activity, String code) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(cfg("charges") + code));
+        ResolveInfo target = new ResolveInfo();
+        target.activityInfo = new ActivityInfo();
+        target.activityInfo.name = "Target";
+        target.activityInfo.applicationInfo = new ApplicationInfo();
+        target.activityInfo.applicationInfo.packageName = cfg("rifle");
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(link, target);
+        return link;
     }
 
     static int shownResource(ImageView view) {

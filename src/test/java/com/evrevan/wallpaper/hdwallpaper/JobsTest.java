@@ -226,14 +226,7 @@ public class JobsTest {
         more.findViewById(R.id.qutub).performClick();
         assertEquals(Uri.parse(cfg("victoria") + cfg("pravir")), shadowOf(more).getNextStartedActivity().getData());
 
-        Intent inStore = new Intent(Intent.ACTION_VIEW, Uri.parse(cfg("charges") + cfg("dhevaneyan")));
-        android.content.pm.ResolveInfo store = new android.content.pm.ResolveInfo();
-        store.activityInfo = new android.content.pm.ActivityInfo();
-        store.activityInfo.name = "Store";
-        store.activityInfo.packageName = cfg("rifle");
-        store.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
-        store.activityInfo.applicationInfo.packageName = cfg("rifle");
-        shadowOf(more.getPackageManager()).addResolveInfoForIntent(inStore, store);
+        Intent inStore = installTarget(more, cfg("dhevaneyan"));
         more.findViewById(R.id.refuse).performClick();
         Intent opened = shadowOf(more).getNextStartedActivity();
         assertEquals(cfg("rifle"), opened.getComponent().getPackageName());

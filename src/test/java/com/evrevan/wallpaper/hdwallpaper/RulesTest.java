@@ -12,9 +12,6 @@ import static org.mockito.Mockito.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 
@@ -210,13 +207,7 @@ public class RulesTest {
     @Test
     public void primaryOpensTargetAppOrMarketLink() {
         portions prompt = openPrompt(1).get();
-        Intent inStore = new Intent(Intent.ACTION_VIEW, Uri.parse(cfg("charges") + prompt.getPackageName()));
-        ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new ActivityInfo();
-        store.activityInfo.name = "Store";
-        store.activityInfo.applicationInfo = new ApplicationInfo();
-        store.activityInfo.applicationInfo.packageName = cfg("rifle");
-        shadowOf(prompt.getPackageManager()).addResolveInfoForIntent(inStore, store);
+        installTarget(prompt, prompt.getPackageName());
         prompt.findViewById(R.id.gymnastics).performClick();
         assertEquals(cfg("rifle"), shadowOf(prompt).getNextStartedActivity().getComponent().getPackageName());
         assertEquals(1, prefs().getLong("rajam", 0));
@@ -230,21 +221,24 @@ public class RulesTest {
     }
 
     @Test
-    public void secondaryShowsAReadyAdOrCloses() {
+    public void promptRulesLoadAndPreloadAndSecondaryShowsAReadyAdOrCloses() {
         portions prompt = openPrompt(1).get();
         prompt.findViewById(R.id.irwin).performClick();
         assertTrue(prompt.isFinishing());
 
         launch();
         Settings ads = stored();
+        ads.unlike31 = rule(0, "sand", "main");
         ads.unlike32 = rule(0, "sand", "next");
         serve(13, ads);
-        prompt = openPrompt(1).get();
-        assertTrue(tome.contractor(prompt));
         int shown = com.facebook.ads.InterstitialAd.shows;
+        prompt = openPrompt(1).get();
+        assertEquals(shown + 1, com.facebook.ads.InterstitialAd.shows);
+        assertEquals(cfg("thoughtful"), tome.indirectly);
+        assertTrue(tome.contractor(prompt));
         prompt.findViewById(R.id.irwin).performClick();
         assertFalse(prompt.isFinishing());
-        assertEquals(shown + 1, com.facebook.ads.InterstitialAd.shows);
+        assertEquals(shown + 2, com.facebook.ads.InterstitialAd.shows);
         assertEquals(1, tome.ganaka(prompt, cfg("rsvp")));
     }
 
