@@ -14,7 +14,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import com.google.firebase.database.ValueEventListener;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -256,11 +259,11 @@ public class JobsTest {
             idle();
         }
         ShadowActivity.IntentForResult asked = shadowOf(gallery).getNextStartedActivityForResult();
-        TimedMessageActivity message = org.robolectric.Robolectric.buildActivity(TimedMessageActivity.class, asked.intent).setup().get();
+        TimedMessageActivity message = Robolectric.buildActivity(TimedMessageActivity.class, asked.intent).setup().get();
         assertEquals(cfg("locating"), findText(message.getWindow().getDecorView()));
         assertFalse(message.isFinishing());
 
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(message.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(message).getResultCode());
 
@@ -321,9 +324,9 @@ public class JobsTest {
     private static String findText(View view) {
         if (view instanceof TextView)
             return ((TextView) view).getText().toString();
-        if (view instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                String text = findText(((android.view.ViewGroup) view).getChildAt(i));
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = findText(((ViewGroup) view).getChildAt(i));
                 if (text != null)
                     return text;
             }

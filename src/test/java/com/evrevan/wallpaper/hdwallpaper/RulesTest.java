@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.MockedStatic;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -261,7 +262,7 @@ public class RulesTest {
         Intent prompt = null;
         for (Intent next; (next = shadowOf(gallery).getNextStartedActivity()) != null; )
             prompt = next;
-        ActivityController<portions> controller = org.robolectric.Robolectric.buildActivity(portions.class, prompt).setup();
+        ActivityController<portions> controller = Robolectric.buildActivity(portions.class, prompt).setup();
         idle();
         return controller;
     }
