@@ -4,6 +4,7 @@
  */
 package com.evrevan.wallpaper.hdwallpaper;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,7 @@ final class Host {
     /** Opens the screen that the activity started last, as the system would. */
     static <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
-        assertTrue(next.getComponent().getClassName().equals(type.getName()));
+        assertEquals(type.getName(), next.getComponent().getClassName());
         T screen = Robolectric.buildActivity(type, next).setup().get();
         idle();
         return screen;
