@@ -85,7 +85,7 @@ final class Host {
         FirebaseDatabase.getInstance().getReference(node()).setValue(holder);
     }
 
-    /** A rule that passes while nothing was shown: limits 5, every call after the first none. */
+    /** Rule text that lets every call show an ad until its key has five shows or five clicks today. */
     static String rule(long delay, String networkKey, String id) {
         return "5," + delay + ",5,0,1,1000," + cfg(networkKey) + "," + id;
     }
