@@ -47,8 +47,9 @@ public class RuleSet
                     this.isNumeric(rules[1].replace(" ", "")) &&
                     this.isNumeric(rules[2].replace(" ", "")) &&
 
-                    !rules[3].replace(" ", "").equals("") &&
-                    !rules[4].replace(" ", "").equals("")
+                    this.isNumeric(rules[3].replace(" ", "")) &&
+                    this.isNumeric(rules[4].replace(" ", "")) &&
+                    this.isNumeric(rules[5].replace(" ", ""))
             )
             {
                 this.countLimit = Long.parseLong(rules[0].replace(" ", ""));

@@ -24,6 +24,7 @@ public class TimedMessageActivity extends Activity {
     String resultKey;
     long timeoutMillis;
     String message;
+    CountDownTimer timer;
 
 
     @Override
@@ -73,7 +74,7 @@ public class TimedMessageActivity extends Activity {
         if(timeoutMillis>0) {
             // The tick interval equals the total time, so only onFinish matters. For example, 3000
             // fires once after 3 seconds.
-            new CountDownTimer(timeoutMillis, timeoutMillis) {
+            timer = new CountDownTimer(timeoutMillis, timeoutMillis) {
                 @Override
                 public void onFinish() {
                     Intent intent = new Intent();
@@ -94,6 +95,8 @@ public class TimedMessageActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null)
+            timer.cancel();
         super.onDestroy();
     }
 

@@ -593,15 +593,15 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
             case R.id.govern:
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (connector()) {
-                        reviewed(natal.getSelectedItemPosition());
-                        aiming();
+                        if (reviewed(natal.getSelectedItemPosition()))
+                            aiming();
                     } else {
                         killed = 1;
                         nrip();
                     }
                 } else {
-                    reviewed(natal.getSelectedItemPosition());
-                    aiming();
+                    if (reviewed(natal.getSelectedItemPosition()))
+                        aiming();
                 }
 
                 break;
@@ -645,6 +645,7 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         imagePath = new File(getCacheDir(), consoles);
         File newFile = new File(imagePath, contexts + shravan + lewis);
@@ -1110,13 +1111,12 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
 
 
     /**
-     * The file is opened in append mode, so saving again to an existing path adds the bytes after
-     * the old content instead of replacing it.
+     * Saving again to an existing path replaces the old content.
      */
     public void matched(InputStream inputStream, File out) throws IOException {
         out.getParentFile().mkdirs();
         out.createNewFile();
-        OutputStream output = new FileOutputStream(out, true);
+        OutputStream output = new FileOutputStream(out);
         byte[] buffer = new byte[1024];
         int bytesRead = 0;
         while ((bytesRead = inputStream.read(buffer)) > 0) {
@@ -1133,7 +1133,7 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
      * The saved file name comes from the same array index as seasonal, which assumes every name in
      * the array resolved to a resource.
      */
-    private void reviewed(int position) {
+    private boolean reviewed(int position) {
         Bitmap bp = BitmapFactory.decodeStream(getResources().openRawResource(seasonal.get(position)));
         Resources res = getResources();
         badrinath = res.getStringArray(R.array.ladyboys)[position];
@@ -1150,7 +1150,9 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
             matched(realmInputStream, file);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public static boolean cheats(String dirPath) {
@@ -1175,8 +1177,8 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // permission granted - run the pending save or share
             if (killed == 1) {
-                reviewed(natal.getSelectedItemPosition());
-                aiming();
+                if (reviewed(natal.getSelectedItemPosition()))
+                    aiming();
             }
             if (killed == 2)
                 pundarik(natal.getSelectedItemPosition());

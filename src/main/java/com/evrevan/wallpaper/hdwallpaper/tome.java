@@ -256,7 +256,7 @@ public class tome {
                     unityPlacementIdLoad = ids[1];
 
 
-                    // If the placement is already ready, nothing is shown from this call.
+                    // A placement that is already ready is shown at once.
                     if (!UnityAds.isReady(unityPlacementIdLoad)){
 
                         UnityAds.initialize(currentActivity, unityGameIdLoad, new IUnityAdsListener() {
@@ -312,6 +312,8 @@ public class tome {
                         }, prefs.getBoolean("animations",false));
 
                     }
+                    else
+                        UnityAds.show(currentActivity,unityPlacementIdLoad);
 
 
                 }
@@ -458,9 +460,7 @@ public class tome {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     // count the completed view
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    // Counts under indirectly, which revisions sets, rather than the
-                                    // mainstream set by this method.
-                                    String key = "scorecard" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + indirectly;
+                                    String key = "scorecard" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + mainstream;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                                     key = "scorecard" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easton", empty);
@@ -472,7 +472,7 @@ public class tome {
                                     //do nothing
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String key = "scorecard" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + indirectly;
+                                    String key = "scorecard" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + mainstream;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                                     key = "scorecard" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easton", empty);
@@ -543,8 +543,6 @@ public class tome {
             }
             else if(adNetwork.equals(unityNetwork))
             {
-                unityGameIdLoad = "";
-                unityPlacementIdLoad = "";
                 // For this network, readiness is checked only for the preloaded placement.
                 return  UnityAds.isReady(unityPlacementIdPreload);
                 
@@ -652,6 +650,7 @@ public class tome {
                 showLoadedAd();
         }
         catch (Exception exception){
+            Log.e("syndrome",exception.getMessage()+errorSuffix);
             if(prefs.getBoolean("animations",false))
                 Toast.makeText(activityContext,exception.getMessage(),Toast.LENGTH_LONG).show();
         }
@@ -746,8 +745,6 @@ public class tome {
             {
                 if(adLoaded){
                     prefs.edit().putString("govt",key).apply();
-                    // Shows whatever placement id is currently held, even if it was cleared by
-                    // contractor.
                     UnityAds.show(currentActivity, unityPlacementIdLoad);
                 }
                 else

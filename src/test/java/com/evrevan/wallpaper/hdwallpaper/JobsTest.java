@@ -313,6 +313,12 @@ public class JobsTest {
         tome.holy(gallery, 0, "b");
         assertEquals(shown + 2, com.unity3d.ads.UnityAds.shows);
         assertEquals(2, tome.ganaka(gallery, "b"));
+        tome.revisions("game#preload", gallery, 0L, "c");
+        assertEquals(shown + 3, com.unity3d.ads.UnityAds.shows);
+        tome.revisions("game#pending", gallery, 0L, "d");
+        tome.contractor(gallery);
+        idle();
+        assertEquals(shown + 4, com.unity3d.ads.UnityAds.shows);
     }
 
     private static void grantStorage(placement gallery) {

@@ -48,7 +48,8 @@ public class RulesTest {
         assertEquals("banner", rule.category);
         assertEquals("id7", rule.identifier);
 
-        for (String bad : new String[]{"3,10,2,4,1,5,banner", "x,10,2,4,1,5,banner,id", "3,10,2, ,1,5,banner,id", ""}) {
+        for (String bad : new String[]{"3,10,2,4,1,5,banner", "x,10,2,4,1,5,banner,id", "3,10,2, ,1,5,banner,id",
+                "3,10,2,x,1,5,banner,id", "3,10,2,4,x,5,banner,id", "3,10,2,4,1, ,banner,id", ""}) {
             RuleSet zero = new RuleSet(bad);
             assertEquals(0, zero.countLimit + zero.delay + zero.reactionLimit + zero.start + zero.minimum + zero.overall);
             assertEquals("", zero.category + zero.identifier);
