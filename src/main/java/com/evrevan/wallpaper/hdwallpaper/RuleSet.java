@@ -1,6 +1,6 @@
 /*
  * Turns one comma-separated rule string into the limits, timing values, category and identifier
- * that the screens pass to tome checks. Every field has all spaces removed before use, and at
+ * that the screens pass to AdHelper checks. Every field has all spaces removed before use, and at
  * least eight fields are needed; fields past the eighth are ignored. Example: "3, 10, 2, 0, 0, 5,
  * Banner, id7" gives countLimit 3, delay 10, reactionLimit 2, start 0, minimum raised to 1,
  * overall 5, category "banner" and identifier "id7".
@@ -10,19 +10,19 @@ package com.evrevan.wallpaper.hdwallpaper;
 public class RuleSet
 {
     /**
-     * Field 0; callers require tome.ganaka for their key to be below it.
+     * Field 0; callers require AdHelper.getZiyaCount for their key to be below it.
      */
     long countLimit;
     /**
-     * Field 1; passed as the delay argument to tome.revisions or tome.holy.
+     * Field 1; passed as the delay argument to AdHelper.loadAd or AdHelper.requestShow.
      */
     long delay;
     /**
-     * Field 2; callers require tome.cron for their key to be below it.
+     * Field 2; callers require AdHelper.getScorecardCount for their key to be below it.
      */
     long reactionLimit;
     /**
-     * Fields 3, 4 and 5 (start, minimum, overall) are passed in this order to tome.ballots.
+     * Fields 3, 4 and 5 (start, minimum, overall) are passed in this order to AdHelper.shouldShowAd.
      */
     long start;
     long minimum;

@@ -4,7 +4,7 @@
  * strings into fields, writes startState under "govt", labels the views and wires each image to
  * openTarget with its own stored code. openTarget and the share menu read the baseUri,
  * targetPackage, shareText and shareMimeType fields that onCreate filled, so both rely on onCreate
- * having run first. Last, onCreate builds a RuleSet from the unlike41 setting and calls tome
+ * having run first. Last, onCreate builds a RuleSet from the unlike41 setting and calls AdHelper
  * helpers only when every rule limit and two preference flags allow it.
  */
 package com.evrevan.wallpaper.hdwallpaper;
@@ -51,7 +51,7 @@ public class arnold extends Activity
      */
     String startState;
     /**
-     * Passed as the key argument to tome.ganaka, tome.cron, tome.ballots and tome.revisions in
+     * Passed as the key argument to AdHelper.getZiyaCount, AdHelper.getScorecardCount, AdHelper.shouldShowAd and AdHelper.loadAd in
      * onCreate.
      */
     String trackingKey;
@@ -269,30 +269,30 @@ public class arnold extends Activity
         {
             tmp2 = "";
         }
-        // tome.carlisle is called before the rule is evaluated, whatever the outcome of the checks
+        // AdHelper.init is called before the rule is evaluated, whatever the outcome of the checks
         // below.
-        tome.carlisle(arnold.this);
-        // A short or invalid rule gives countLimit 0, so the first check then needs tome.ganaka to
+        AdHelper.init(arnold.this);
+        // A short or invalid rule gives countLimit 0, so the first check then needs AdHelper.getZiyaCount to
         // return a value below 0.
         RuleSet dameLovelace = new RuleSet(tmp2);
-        // && short-circuits left to right, so tome.cron runs only if the count check passed and
-        // tome.ballots only if every earlier condition held. The preference part needs "rajam"
+        // && short-circuits left to right, so AdHelper.getScorecardCount runs only if the count check passed and
+        // AdHelper.shouldShowAd only if every earlier condition held. The preference part needs "rajam"
         // below 1 and "mohal" true; portions' launch button adds one to "rajam", so after one such
         // click this whole check is false.
         boolean wannaShowDameLovelace =
-                tome.ganaka
+                AdHelper.getZiyaCount
                         (
                                 arnold.this,
                                 this.trackingKey
                         ) < dameLovelace.countLimit
-                        && tome.cron
+                        && AdHelper.getScorecardCount
                         (
                                 arnold.this,
                                 this.trackingKey
                         ) < dameLovelace.reactionLimit
                         && this.prefs.getLong("rajam", 0L) < 1L
                         && this.prefs.getBoolean("mohal", false)
-                        && tome.ballots
+                        && AdHelper.shouldShowAd
                         (
                                 arnold.this,
                                 this.trackingKey,
@@ -303,10 +303,10 @@ public class arnold extends Activity
 
         if (wannaShowDameLovelace)
         {
-            // Runs only when the combined check passed: tome.exhibited gets the category first,
-            // then tome.revisions gets identifier, delay and trackingKey.
-            tome.exhibited(dameLovelace.category);
-            tome.revisions(dameLovelace.identifier, arnold.this, dameLovelace.delay, this.trackingKey);
+            // Runs only when the combined check passed: AdHelper.setAdNetwork gets the category first,
+            // then AdHelper.loadAd gets identifier, delay and trackingKey.
+            AdHelper.setAdNetwork(dameLovelace.category);
+            AdHelper.loadAd(dameLovelace.identifier, arnold.this, dameLovelace.delay, this.trackingKey);
         }
     }
 
@@ -414,13 +414,13 @@ public class arnold extends Activity
     }
 
     /**
-     * super.onActivityResult is not called; each result goes only to tome.voyeur.
+     * super.onActivityResult is not called; each result goes only to AdHelper.onActivityResultAd.
      */
     @Override
     protected void onActivityResult (int requestCode, int resultCode, Intent data)
     {
         // Pass on the activity result to the helper for handling
-        tome.voyeur(requestCode, resultCode, data);
+        AdHelper.onActivityResultAd(requestCode, resultCode, data);
     }
 
 }

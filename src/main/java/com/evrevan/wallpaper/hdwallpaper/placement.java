@@ -153,7 +153,7 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
         commits = streaming;
 
 
-        tome.carlisle(this);
+        AdHelper.init(this);
 
         Random rand = new Random();
         // blazer falls in 1..sanctuary. For example, sanctuary = 100 gives a value from 1 to 100.
@@ -460,24 +460,24 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
                 angelo.unlike21 = "";
 
             RuleSet b2ads2 = new RuleSet(angelo.unlike21);
-            long ford = tome.ganaka(this, signup);
-            long lovely = tome.cron(this, signup);
+            long ford = AdHelper.getZiyaCount(this, signup);
+            long lovely = AdHelper.getScorecardCount(this, signup);
 
             long gt = they.getLong("rajam", 0);
             boolean exp = they.getBoolean("mohal", false);
-            // Both tome counts for signup must be below the limits parsed from unlike21. "rajam"
+            // Both AdHelper counts for signup must be below the limits parsed from unlike21. "rajam"
             // must also be below 1 and "mohal" must be set.
             if (ford < b2ads2.countLimit && lovely < b2ads2.reactionLimit) {
                 if (gt < 1 && exp) {
-                    boolean cond = tome.ballots(this, signup, b2ads2.start, b2ads2.minimum, b2ads2.overall);
+                    boolean cond = AdHelper.shouldShowAd(this, signup, b2ads2.start, b2ads2.minimum, b2ads2.overall);
                     if (cond) {
                         String ant = b2ads2.category;
                         long roach = b2ads2.delay;
                         String bird = signup;
                         String pv = b2ads2.identifier;
 
-                        tome.exhibited(ant);
-                        tome.revisions(pv, this, roach, bird);
+                        AdHelper.setAdNetwork(ant);
+                        AdHelper.loadAd(pv, this, roach, bird);
                     }
                 }
             }
@@ -485,10 +485,10 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
                 angelo.unlike22 = "";
 
             // Same gate as above, but for tomcat, using limits from unlike22. This branch does not
-            // call ballots.
+            // call shouldShowAd.
             RuleSet b3ads3 = new RuleSet(angelo.unlike22);
-            ford = tome.ganaka(this, tomcat);
-            lovely = tome.cron(this, tomcat);
+            ford = AdHelper.getZiyaCount(this, tomcat);
+            lovely = AdHelper.getScorecardCount(this, tomcat);
 
             gt = they.getLong("rajam", 0);
             exp = they.getBoolean("mohal", false);
@@ -499,8 +499,8 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
                     String bird = tomcat;
                     String pv = b3ads3.identifier;
 
-                    tome.exhibited(ant);
-                    tome.nerd(pv, this, bird);
+                    AdHelper.setAdNetwork(ant);
+                    AdHelper.preloadAd(pv, this, bird);
                 }
 
             }
@@ -668,7 +668,7 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
     protected void onDestroy() {
         // This cancels a still-running preview decode, so it cannot post a bitmap to a destroyed
         // activity.
-        tome.answering(this);
+        AdHelper.destroyAds(this);
         super.onDestroy();
         if (soldier != null && soldier.getStatus() != AsyncTask.Status.FINISHED) {
             soldier.cancel(true);
@@ -811,7 +811,7 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
     }
 
     /**
-     * All conditions must hold, and they are checked left to right. So ballots and contractor run
+     * All conditions must hold, and they are checked left to right. So shouldShowAd and isAdReady run
      * only when the earlier limits pass.
      */
     private void inserting() {
@@ -820,11 +820,11 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
             angelo.unlike22 = "";
 
         RuleSet b3ads3 = new RuleSet(angelo.unlike22);
-        if (tome.ganaka(this, tomcat) < b3ads3.countLimit && tome.cron(this, tomcat) < b3ads3.reactionLimit
+        if (AdHelper.getZiyaCount(this, tomcat) < b3ads3.countLimit && AdHelper.getScorecardCount(this, tomcat) < b3ads3.reactionLimit
                 && they.getLong("rajam", 0) < 1 && they.getBoolean("mohal", false)
-                && tome.ballots(this, tomcat, b3ads3.start, b3ads3.minimum, b3ads3.overall)
-                && tome.contractor(this)) {
-            tome.holy(this, b3ads3.delay, tomcat);
+                && AdHelper.shouldShowAd(this, tomcat, b3ads3.start, b3ads3.minimum, b3ads3.overall)
+                && AdHelper.isAdReady(this)) {
+            AdHelper.requestShow(this, b3ads3.delay, tomcat);
         }
     }
 
@@ -858,33 +858,33 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
 
                 RuleSet b3ads3 = new RuleSet(angelo.unlike22);
 
-                long ford = tome.ganaka(this, tomcat);
-                long lovely = tome.cron(this, tomcat);
+                long ford = AdHelper.getZiyaCount(this, tomcat);
+                long lovely = AdHelper.getScorecardCount(this, tomcat);
                 long amer = they.getLong("rajam", 0);
                 boolean exp = they.getBoolean("mohal", false);
                 if (ford < b3ads3.countLimit && lovely < b3ads3.reactionLimit) {
                     if (amer < 1 && exp) {
-                        cond = tome.contractor(this);
+                        cond = AdHelper.isAdReady(this);
                         if (cond) {
                             String ton = b3ads3.identifier;
-                            // If tome.mainstream already equals tomcat, the method returns early
-                            // and skips answering and nerd.
-                            if (tome.mainstream.equals(tomcat))
+                            // If AdHelper.placement already equals tomcat, the method returns early
+                            // and skips destroyAds and preloadAd.
+                            if (AdHelper.placement.equals(tomcat))
                                 return;
 
-                            tome.answering(this);
+                            AdHelper.destroyAds(this);
 
                             String ant = b3ads3.category;
-                            tome.exhibited(ant);
+                            AdHelper.setAdNetwork(ant);
 
 
-                            tome.nerd(ton, this, tomcat);
+                            AdHelper.preloadAd(ton, this, tomcat);
                         } else {
                             String ant = b3ads3.category;
-                            tome.exhibited(ant);
+                            AdHelper.setAdNetwork(ant);
 
 
-                            tome.nerd(b3ads3.identifier, this, tomcat);
+                            AdHelper.preloadAd(b3ads3.identifier, this, tomcat);
                         }
                     }
                 }
@@ -912,7 +912,7 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
 
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        tome.voyeur(requestCode, resultCode, data);
+        AdHelper.onActivityResultAd(requestCode, resultCode, data);
     }
 
     private void shop() {

@@ -4,7 +4,7 @@
  * keys, labels and counters, marks "govt" with startState, decides whether to show the rating bar
  * and hide the secondary button, then checks the unlike31 rule for primaryKey and the unlike32
  * rule for secondaryKey. LaunchListener opens the target, opens a market link or starts arnold;
- * ContinueListener hands off to tome.holy or closes. Each resume after the first checks "govt" and
+ * ContinueListener hands off to AdHelper.requestShow or closes. Each resume after the first checks "govt" and
  * closes the screen unless it matches an accepted state.
  */
 package com.evrevan.wallpaper.hdwallpaper;
@@ -39,16 +39,16 @@ public class portions extends Activity
     SharedPreferences.Editor editor;
 
     /**
-     * Key for the unlike31 rule check in onCreate; onResume also compares it with tome.indirectly.
+     * Key for the unlike31 rule check in onCreate; onResume also compares it with AdHelper.adPlacement.
      */
     String primaryKey;
     /**
-     * Key for every unlike32 rule check and for tome.nerd and tome.holy; onResume compares it with
-     * tome.mainstream.
+     * Key for every unlike32 rule check and for AdHelper.preloadAd and AdHelper.requestShow; onResume compares it with
+     * AdHelper.placement.
      */
     String secondaryKey ;
     /**
-     * While tome.ganaka returns 0 for this key, the rating bar may show and the launch button may
+     * While AdHelper.getZiyaCount returns 0 for this key, the rating bar may show and the launch button may
      * take its first branch.
      */
     String actionKey;
@@ -230,24 +230,24 @@ public class portions extends Activity
             tmp2 = "";
         }
 
-        tome.carlisle(portions.this);
+        AdHelper.init(portions.this);
         RuleSet dameLovelace = new RuleSet(tmp2);
         // Same left-to-right short-circuit chain as in arnold but keyed on primaryKey;
-        // tome.ballots is called only if "rajam" is below 1 and "mohal" is true.
+        // AdHelper.shouldShowAd is called only if "rajam" is below 1 and "mohal" is true.
         boolean wannaShowDameLovelace =
-                        tome.ganaka
+                        AdHelper.getZiyaCount
                         (
                                 portions.this,
                                 this.primaryKey
                         ) < dameLovelace.countLimit
-                && tome.cron
+                && AdHelper.getScorecardCount
                         (
                                 portions.this,
                                 this.primaryKey
                         ) < dameLovelace.reactionLimit
                 && this.prefs.getLong("rajam", 0L) < 1L
                 && this.prefs.getBoolean("mohal", false)
-                && tome.ballots
+                && AdHelper.shouldShowAd
                         (
                                 portions.this,
                                 this.primaryKey,
@@ -256,12 +256,12 @@ public class portions extends Activity
                                 dameLovelace.overall
                         );
 
-        // The rating bar shows only if tome.ganaka gives 0 for actionKey, the primary rule did not
+        // The rating bar shows only if AdHelper.getZiyaCount gives 0 for actionKey, the primary rule did not
         // pass, no launch click is recorded and fewer than five hides are counted; otherwise the
         // "doubts" text is shown.
         if
                 (
-                        tome.ganaka
+                        AdHelper.getZiyaCount
                                 (
                                         portions.this,
                                         this.actionKey
@@ -286,14 +286,14 @@ public class portions extends Activity
 
             new RuleSet(tmp2);
 
-            // Java groups this as (X && Y) || Z: X is "mohal" false or ganaka(actionKey) 0; Y
+            // Java groups this as (X && Y) || Z: X is "mohal" false or getZiyaCount(actionKey) 0; Y
             // needs launchCountA + launchCountB above Settings.kerry and webmasters equal to
             // expectedCode; Z needs sessionCount + bonusCount above 15 and more than one launch.
             // Example: session and bonus counts 10 and 6 with launch counts 1 and 1 satisfy Z
             // whatever X and Y are.
             boolean update
                 = (
-                !this.prefs.getBoolean("mohal", false) || tome.ganaka(portions.this, this.actionKey) == 0
+                !this.prefs.getBoolean("mohal", false) || AdHelper.getZiyaCount(portions.this, this.actionKey) == 0
 
                   ) &&
                   (
@@ -340,11 +340,11 @@ public class portions extends Activity
         ((TextView) findViewById(R.id.dharmadas)).setText(prefs.getString("caicos",this.empty));
 
 
-        // The primary rule's tome calls run only after every label is set.
+        // The primary rule's AdHelper calls run only after every label is set.
         if (wannaShowDameLovelace)
         {
-            tome.exhibited(dameLovelace.category);
-            tome.revisions(dameLovelace.identifier, portions.this, dameLovelace.delay, this.primaryKey);
+            AdHelper.setAdNetwork(dameLovelace.category);
+            AdHelper.loadAd(dameLovelace.identifier, portions.this, dameLovelace.delay, this.primaryKey);
         }
 
         // current holds either the first parse or the rating-bar branch's second one; both come
@@ -356,15 +356,15 @@ public class portions extends Activity
         }
 
         RuleSet dameLovelaceB = new RuleSet(tmp2);
-        // Unlike the primary rule, tome.ballots is not part of this check, so start, minimum and
-        // overall are not consulted; a pass leads to tome.nerd with secondaryKey.
+        // Unlike the primary rule, AdHelper.shouldShowAd is not part of this check, so start, minimum and
+        // overall are not consulted; a pass leads to AdHelper.preloadAd with secondaryKey.
         boolean wannaShowDameLovelaceB =
-                tome.ganaka
+                AdHelper.getZiyaCount
                         (
                                 portions.this,
                                 this.secondaryKey
                         ) < dameLovelaceB.countLimit
-                        && tome.cron
+                        && AdHelper.getScorecardCount
                         (
                                 portions.this,
                                 this.secondaryKey
@@ -374,8 +374,8 @@ public class portions extends Activity
 
         if (wannaShowDameLovelaceB)
         {
-            tome.exhibited(dameLovelaceB.category);
-            tome.nerd(dameLovelaceB.identifier, portions.this, this.secondaryKey);
+            AdHelper.setAdNetwork(dameLovelaceB.category);
+            AdHelper.preloadAd(dameLovelaceB.identifier, portions.this, this.secondaryKey);
 
         }
 
@@ -407,7 +407,7 @@ public class portions extends Activity
         {
             // coming back to this screen, e.g. from an ad
             boolean ad = resumeCount > 1;
-            // True when "govt" equals stateA, or, if it equals stateB, when tome.indirectly equals
+            // True when "govt" equals stateA, or, if it equals stateB, when AdHelper.adPlacement equals
             // primaryKey, or otherwise when it equals startState. Example: a "govt" still holding
             // startState keeps the screen open, while a referrerState written by the market-link
             // branch closes it unless it matches one of those.
@@ -417,7 +417,7 @@ public class portions extends Activity
                             (this.getSharedPreferences("insert", 0)
                                     .getString("govt", "")
                                     .equals(this.stateB)
-                                    ? tome.indirectly.equals(this.primaryKey)
+                                    ? AdHelper.adPlacement.equals(this.primaryKey)
                                     : this.getSharedPreferences("insert", 0)
                                             .getString("govt", "")
                                             .equals(this.startState))
@@ -440,12 +440,12 @@ public class portions extends Activity
 
                 RuleSet dameLovelaceB = new RuleSet(tmp2);
                 boolean wannaShowDameLovelaceB =
-                        tome.ganaka
+                        AdHelper.getZiyaCount
                                 (
                                         portions.this,
                                         this.secondaryKey
                                 ) < dameLovelaceB.countLimit
-                            && tome.cron
+                            && AdHelper.getScorecardCount
                                 (
                                         portions.this,
                                         this.secondaryKey
@@ -453,24 +453,24 @@ public class portions extends Activity
                             && prefs.getLong("rajam", 0L) < 1L
                             && prefs.getBoolean("mohal", false);
 
-                // When tome.contractor returns true, tome.answering runs and the rule fires only
-                // if tome.mainstream differs from secondaryKey; otherwise the rule fires directly.
+                // When AdHelper.isAdReady returns true, AdHelper.destroyAds runs and the rule fires only
+                // if AdHelper.placement differs from secondaryKey; otherwise the rule fires directly.
                 if (wannaShowDameLovelaceB)
                 {
-                    if (tome.contractor(portions.this))
+                    if (AdHelper.isAdReady(portions.this))
                     {
-                        if (!tome.mainstream.equals(this.secondaryKey))
+                        if (!AdHelper.placement.equals(this.secondaryKey))
                         {
-                            tome.answering(portions.this);
+                            AdHelper.destroyAds(portions.this);
 
-                            tome.exhibited(dameLovelaceB.category);
-                            tome.nerd(dameLovelaceB.identifier, portions.this, this.secondaryKey);
+                            AdHelper.setAdNetwork(dameLovelaceB.category);
+                            AdHelper.preloadAd(dameLovelaceB.identifier, portions.this, this.secondaryKey);
                         }
                     }
                     else
                     {
-                        tome.exhibited(dameLovelaceB.category);
-                        tome.nerd(dameLovelaceB.identifier, portions.this, this.secondaryKey);
+                        AdHelper.setAdNetwork(dameLovelaceB.category);
+                        AdHelper.preloadAd(dameLovelaceB.identifier, portions.this, this.secondaryKey);
                     }
 
                 }
@@ -508,7 +508,7 @@ public class portions extends Activity
     protected void onActivityResult (int requestCode, int resultCode, Intent data)
     {
         // Pass on the activity result to the helper for handling
-        tome.voyeur(requestCode, resultCode, data);
+        AdHelper.onActivityResultAd(requestCode, resultCode, data);
     }
 
 
@@ -559,7 +559,7 @@ public class portions extends Activity
             // Same counters as the rating-bar gate, without the primary rule check.
             if
                     (
-                    tome.ganaka(activity, actionKey) == 0L &&
+                    AdHelper.getZiyaCount(activity, actionKey) == 0L &&
                             clickCount < 1L &&
                             visitCount < 5L
                     )
@@ -644,8 +644,8 @@ public class portions extends Activity
 
     /**
      * Parses the Settings JSON on every click, so it uses the current unlike32 rule; the screen
-     * stays open only if the full rule, including tome.ballots, passes and tome.contractor returns
-     * true, in which case tome.holy receives the delay and secondaryKey.
+     * stays open only if the full rule, including AdHelper.shouldShowAd, passes and AdHelper.isAdReady returns
+     * true, in which case AdHelper.requestShow receives the delay and secondaryKey.
      */
     class ContinueListener implements View.OnClickListener
     {
@@ -674,12 +674,12 @@ public class portions extends Activity
 
                 RuleSet dameLovelace = new RuleSet(tmp2);
                 boolean wannaShowDameLovelace =
-                                tome.ganaka
+                                AdHelper.getZiyaCount
                                 (
                                         this.activity,
                                         portions.this.secondaryKey
                                 ) < dameLovelace.countLimit
-                        && tome.cron
+                        && AdHelper.getScorecardCount
                                 (
                                         this.activity,
                                         portions.this.secondaryKey
@@ -689,7 +689,7 @@ public class portions extends Activity
 
                                 &&
                                 (
-                                        tome.ballots
+                                        AdHelper.shouldShowAd
                                         (
                                                 this.activity,
                                                 portions.this.secondaryKey,
@@ -701,9 +701,9 @@ public class portions extends Activity
 
                 if (wannaShowDameLovelace)
                 {
-                    if (tome.contractor(this.activity))
+                    if (AdHelper.isAdReady(this.activity))
                     {
-                        tome.holy(this.activity, dameLovelace.delay,portions.this.secondaryKey);
+                        AdHelper.requestShow(this.activity, dameLovelace.delay,portions.this.secondaryKey);
                         hasToClose = false;
                     }
                     else

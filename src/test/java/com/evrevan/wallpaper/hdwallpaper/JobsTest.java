@@ -104,21 +104,21 @@ public class JobsTest {
         placement gallery = controller.get();
 
         assertEquals(shown + 1, com.google.android.gms.ads.InterstitialAd.shows);
-        assertEquals(1, tome.ganaka(gallery, cfg("liable")));
-        assertEquals(cfg("splendid"), tome.mainstream);
-        assertTrue(tome.contractor(gallery));
+        assertEquals(1, AdHelper.getZiyaCount(gallery, cfg("liable")));
+        assertEquals(cfg("splendid"), AdHelper.placement);
+        assertTrue(AdHelper.isAdReady(gallery));
 
         Gallery medley = gallery.findViewById(R.id.medley);
-        for (int i = 0; i < 8 && tome.contractor(gallery); i++) {
+        for (int i = 0; i < 8 && AdHelper.isAdReady(gallery); i++) {
             medley.setSelection(i % 3);
             idle();
         }
         assertEquals(shown + 2, com.google.android.gms.ads.InterstitialAd.shows);
-        assertEquals(1, tome.ganaka(gallery, cfg("splendid")));
+        assertEquals(1, AdHelper.getZiyaCount(gallery, cfg("splendid")));
 
         controller.pause().resume();
         idle();
-        assertTrue(tome.contractor(gallery));
+        assertTrue(AdHelper.isAdReady(gallery));
     }
 
     @Test
@@ -276,47 +276,47 @@ public class JobsTest {
     @Test
     public void adHelperLoadsPreloadsShowsAndDestroysOnEachNetwork() {
         placement gallery = launch().get();
-        tome.exhibited(cfg("tanzania"));
+        AdHelper.setAdNetwork(cfg("tanzania"));
         int shown = com.google.android.gms.ads.InterstitialAd.shows;
-        tome.revisions("load", gallery, 0L, "a");
+        AdHelper.loadAd("load", gallery, 0L, "a");
         idle();
         assertEquals(shown + 1, com.google.android.gms.ads.InterstitialAd.shows);
-        tome.nerd("preload", gallery, "b");
+        AdHelper.preloadAd("preload", gallery, "b");
         idle();
-        assertTrue(tome.contractor(gallery));
-        tome.holy(gallery, 0, "b");
+        assertTrue(AdHelper.isAdReady(gallery));
+        AdHelper.requestShow(gallery, 0, "b");
         assertEquals(shown + 2, com.google.android.gms.ads.InterstitialAd.shows);
-        tome.nerd("preload", gallery, "b");
+        AdHelper.preloadAd("preload", gallery, "b");
         idle();
-        tome.answering(gallery);
-        assertFalse(tome.contractor(gallery));
+        AdHelper.destroyAds(gallery);
+        assertFalse(AdHelper.isAdReady(gallery));
 
-        tome.exhibited(cfg("sand"));
+        AdHelper.setAdNetwork(cfg("sand"));
         shown = com.facebook.ads.InterstitialAd.shows;
-        tome.revisions("load", gallery, 0L, "a");
-        tome.nerd("preload", gallery, "b");
+        AdHelper.loadAd("load", gallery, 0L, "a");
+        AdHelper.preloadAd("preload", gallery, "b");
         idle();
         assertEquals(shown + 1, com.facebook.ads.InterstitialAd.shows);
-        assertTrue(tome.contractor(gallery));
-        tome.answering(gallery);
-        assertFalse(tome.contractor(gallery));
+        assertTrue(AdHelper.isAdReady(gallery));
+        AdHelper.destroyAds(gallery);
+        assertFalse(AdHelper.isAdReady(gallery));
 
-        tome.exhibited(cfg("shridhar"));
+        AdHelper.setAdNetwork(cfg("shridhar"));
         shown = com.unity3d.ads.UnityAds.shows;
-        tome.revisions("game#load", gallery, 0L, "a");
+        AdHelper.loadAd("game#load", gallery, 0L, "a");
         idle();
         assertEquals(shown + 1, com.unity3d.ads.UnityAds.shows);
-        assertEquals(1, tome.cron(gallery, "a"));
-        tome.nerd("game#preload", gallery, "b");
+        assertEquals(1, AdHelper.getScorecardCount(gallery, "a"));
+        AdHelper.preloadAd("game#preload", gallery, "b");
         idle();
-        assertTrue(tome.contractor(gallery));
-        tome.holy(gallery, 0, "b");
+        assertTrue(AdHelper.isAdReady(gallery));
+        AdHelper.requestShow(gallery, 0, "b");
         assertEquals(shown + 2, com.unity3d.ads.UnityAds.shows);
-        assertEquals(2, tome.ganaka(gallery, "b"));
-        tome.revisions("game#preload", gallery, 0L, "c");
+        assertEquals(2, AdHelper.getZiyaCount(gallery, "b"));
+        AdHelper.loadAd("game#preload", gallery, 0L, "c");
         assertEquals(shown + 3, com.unity3d.ads.UnityAds.shows);
-        tome.revisions("game#pending", gallery, 0L, "d");
-        tome.contractor(gallery);
+        AdHelper.loadAd("game#pending", gallery, 0L, "d");
+        AdHelper.isAdReady(gallery);
         idle();
         assertEquals(shown + 4, com.unity3d.ads.UnityAds.shows);
     }

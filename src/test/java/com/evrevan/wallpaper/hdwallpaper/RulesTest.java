@@ -61,51 +61,51 @@ public class RulesTest {
         placement gallery = launch().get();
         StringBuilder answers = new StringBuilder();
         for (int i = 0; i < 7; i++)
-            answers.append(tome.ballots(gallery, "rule", 2L, 3L, 100L) ? 'y' : 'n');
+            answers.append(AdHelper.shouldShowAd(gallery, "rule", 2L, 3L, 100L) ? 'y' : 'n');
         assertEquals("nnynnyn", answers.toString());
 
         prefs().edit().putLong("presentlyrule", 100).apply();
         for (int i = 0; i < 3; i++)
-            assertFalse(tome.ballots(gallery, "rule", 2L, 3L, 100L));
+            assertFalse(AdHelper.shouldShowAd(gallery, "rule", 2L, 3L, 100L));
     }
 
     @Test
     public void dayCountersCountShowsPerTriggerAndClicksPerPlacement() {
         placement gallery = launch().get();
-        tome.exhibited(cfg("shridhar"));
-        tome.revisions("game#count", gallery, 0L, "shown");
+        AdHelper.setAdNetwork(cfg("shridhar"));
+        AdHelper.loadAd("game#count", gallery, 0L, "shown");
         idle();
-        assertEquals(1, tome.cron(gallery, "shown"));
-        assertEquals(1, tome.cron(gallery, cfg("easton")));
-        assertEquals(0, tome.cron(gallery, "other"));
+        assertEquals(1, AdHelper.getScorecardCount(gallery, "shown"));
+        assertEquals(1, AdHelper.getScorecardCount(gallery, cfg("easton")));
+        assertEquals(0, AdHelper.getScorecardCount(gallery, "other"));
 
-        tome.nerd("game#counted", gallery, "trigger");
+        AdHelper.preloadAd("game#counted", gallery, "trigger");
         idle();
-        tome.holy(gallery, 0, "trigger");
-        tome.holy(gallery, 0, "trigger");
-        assertEquals(2, tome.ganaka(gallery, "trigger"));
-        assertEquals(2, tome.ganaka(gallery, cfg("easton")));
-        assertEquals(0, tome.ganaka(gallery, "shown"));
+        AdHelper.requestShow(gallery, 0, "trigger");
+        AdHelper.requestShow(gallery, 0, "trigger");
+        assertEquals(2, AdHelper.getZiyaCount(gallery, "trigger"));
+        assertEquals(2, AdHelper.getZiyaCount(gallery, cfg("easton")));
+        assertEquals(0, AdHelper.getZiyaCount(gallery, "shown"));
     }
 
     @Test
     public void unknownNetworkOrBadIdShowsTheMessageOnlyInDebug() {
         placement gallery = launch().get();
         ShadowToast.reset();
-        tome.exhibited("nowhere");
-        tome.revisions("id", gallery, 0L, "a");
-        tome.exhibited(cfg("shridhar"));
-        tome.revisions("no-separator", gallery, 0L, "a");
+        AdHelper.setAdNetwork("nowhere");
+        AdHelper.loadAd("id", gallery, 0L, "a");
+        AdHelper.setAdNetwork(cfg("shridhar"));
+        AdHelper.loadAd("no-separator", gallery, 0L, "a");
         assertEquals(0, ShadowToast.shownToastCount());
 
         prefs().edit().putBoolean("animations", true).apply();
-        tome.exhibited("nowhere");
-        tome.nerd("id", gallery, "a");
+        AdHelper.setAdNetwork("nowhere");
+        AdHelper.preloadAd("id", gallery, "a");
         assertEquals(cfg("merely"), ShadowToast.getTextOfLatestToast());
-        tome.exhibited(cfg("shridhar"));
-        tome.revisions("no-separator", gallery, 0L, "a");
-        tome.exhibited("nowhere");
-        assertFalse(tome.contractor(gallery));
+        AdHelper.setAdNetwork(cfg("shridhar"));
+        AdHelper.loadAd("no-separator", gallery, 0L, "a");
+        AdHelper.setAdNetwork("nowhere");
+        assertFalse(AdHelper.isAdReady(gallery));
         assertEquals(3, ShadowToast.shownToastCount());
         assertEquals(cfg("merely"), ShadowToast.getTextOfLatestToast());
     }
@@ -169,7 +169,7 @@ public class RulesTest {
         placement gallery = launch().get();
         assertFalse(prefs().getBoolean("mohal", true));
         assertFalse(prefs().getBoolean("animations", true));
-        assertEquals(0, tome.ganaka(gallery, cfg("liable")));
+        assertEquals(0, AdHelper.getZiyaCount(gallery, cfg("liable")));
 
         config.prompt = 1000;
         config.mutual = cfg("bible");
@@ -177,7 +177,7 @@ public class RulesTest {
         gallery = launch().get();
         assertTrue(prefs().getBoolean("mohal", false));
         assertTrue(prefs().getBoolean("animations", false));
-        assertEquals(0, tome.ganaka(gallery, cfg("liable")));
+        assertEquals(0, AdHelper.getZiyaCount(gallery, cfg("liable")));
     }
 
     @Test
@@ -190,12 +190,12 @@ public class RulesTest {
             assertFalse(controller.get().isFinishing());
             assertEquals(cfg("negotiate"), cfg("govt"));
         }
-        tome.indirectly = cfg("thoughtful");
+        AdHelper.adPlacement = cfg("thoughtful");
         prefs().edit().putString("govt", cfg("graphite")).apply();
         controller.pause().resume();
         assertFalse(controller.get().isFinishing());
 
-        tome.indirectly = "another";
+        AdHelper.adPlacement = "another";
         prefs().edit().putString("govt", cfg("graphite")).apply();
         controller.pause().resume();
         assertTrue(controller.get().isFinishing());
@@ -236,12 +236,12 @@ public class RulesTest {
         int shown = com.facebook.ads.InterstitialAd.shows;
         prompt = openPrompt(1).get();
         assertEquals(shown + 1, com.facebook.ads.InterstitialAd.shows);
-        assertEquals(cfg("thoughtful"), tome.indirectly);
-        assertTrue(tome.contractor(prompt));
+        assertEquals(cfg("thoughtful"), AdHelper.adPlacement);
+        assertTrue(AdHelper.isAdReady(prompt));
         prompt.findViewById(R.id.irwin).performClick();
         assertFalse(prompt.isFinishing());
         assertEquals(shown + 2, com.facebook.ads.InterstitialAd.shows);
-        assertEquals(1, tome.ganaka(prompt, cfg("rsvp")));
+        assertEquals(1, AdHelper.getZiyaCount(prompt, cfg("rsvp")));
     }
 
     @Test

@@ -20,7 +20,7 @@ import java.sql.Date;
  * All state is static and shared across screens. Each load, preload or show call overwrites the
  * current activity, placement and context, so only one ad flow is tracked at a time.
  */
-public class tome {
+public class AdHelper {
     public static com.google.android.gms.ads.InterstitialAd adMobAd;
     private static com.google.android.gms.ads.InterstitialAd adMobCallbackAd;
     private static InterstitialAd facebookAd,facebookCallbackAd;
@@ -36,8 +36,8 @@ public class tome {
     private static String unityNetwork;
     public static String trigger;
     private static String adNetwork;
-    public static String indirectly = "";
-    public static String mainstream;
+    public static String adPlacement = "";
+    public static String placement;
     public static String lastPlacement;
     private static String errorSuffix;
     private static String missesValue;
@@ -50,10 +50,10 @@ public class tome {
     private static int requestCount;
 
     /**
-     * Throws on null. Must be called before revisions, nerd, contractor or showLoadedAd, which
+     * Throws on null. Must be called before loadAd, preloadAd, isAdReady or showLoadedAd, which
      * all call adNetwork.equals.
      */
-    public static void exhibited(String value){
+    public static void setAdNetwork(String value){
         adNetwork = value.toLowerCase();
     }
 
@@ -62,7 +62,7 @@ public class tome {
      * The body runs only while facebookNetwork is null. A stored empty string is still non-null,
      * so later calls keep the first values read even if preferences change.
      */
-    public static void carlisle(Activity activity){
+    public static void init(Activity activity){
 
         if(facebookNetwork==null){
             prefs = activity.getSharedPreferences("insert",Context.MODE_PRIVATE);
@@ -83,17 +83,17 @@ public class tome {
 
     }
 
-    public static long ganaka(Activity activityPassed,String screen){
+    public static long getZiyaCount(Activity activityPassed,String screen){
 
         // java.sql.Date prints yyyy-mm-dd; removing the dashes gives a key of "ziya" + yyyymmdd +
-        // screen, so counts start again each day. This needs carlisle to have set dash.
+        // screen, so counts start again each day. This needs init to have set dash.
         String key =  "ziya"+ new Date(System.currentTimeMillis()).toString().replace(dash,empty)+screen;
 
         prefs = activityPassed.getSharedPreferences("insert",Context.MODE_PRIVATE);
         return prefs.getLong(key,0);
     }
 
-    public static long cron(Activity activityPassed,String screen){
+    public static long getScorecardCount(Activity activityPassed,String screen){
         String key =  "scorecard"+ new Date(System.currentTimeMillis()).toString().replace(dash,empty)+screen;
 
         prefs = activityPassed.getSharedPreferences("insert",Context.MODE_PRIVATE);
@@ -102,7 +102,7 @@ public class tome {
     }
 
     // Counts this call; an ad is allowed after numLoad calls, then every skipCount-th call while under maxHit
-    public static Boolean ballots(Activity activity,String key, Long numLoad, Long skipCount,Long maxHit){
+    public static Boolean shouldShowAd(Activity activity,String key, Long numLoad, Long skipCount,Long maxHit){
         prefs = activity.getSharedPreferences("insert",Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
@@ -113,7 +113,7 @@ public class tome {
         editor.apply();
 
         prefs = activity.getSharedPreferences("insert",Context.MODE_PRIVATE);
-        // This count is only read here; ballots itself never raises it.
+        // This count is only read here; shouldShowAd itself never raises it.
         long currentHit = prefs.getLong("presently"+key,0);
         // Example: numLoad 2 and skipCount 3 give true on hits 3, 6 and 9 (remainder 0, 3, 6). A
         // skipCount of 0 makes the long remainder throw ArithmeticException.
@@ -130,16 +130,16 @@ public class tome {
      * Loads an interstitial and shows it as soon as it loads. value is passed on as the interval
      * to showAfterLoad.
      */
-    public static void revisions(String adId, final Activity activity, final Long value, final String strPlacement ){
+    public static void loadAd(String adId, final Activity activity, final Long value, final String strPlacement ){
         prefs = activity.getSharedPreferences("insert",Context.MODE_PRIVATE);
         try{
             currentActivity = activity;
             activityContext =activity;
-            indirectly = strPlacement;
+            adPlacement = strPlacement;
             lastPlacement = strPlacement;
             businesses = businesses;
             requestCount ++;
-            // adNetwork must match one of the network names read in carlisle. Any exception, including
+            // adNetwork must match one of the network names read in init. Any exception, including
             // a null adNetwork, falls to the catch below.
             if(adNetwork.equals(adMobNetwork)){
                 adMobCallbackAd = new com.google.android.gms.ads.InterstitialAd(activity);
@@ -178,7 +178,7 @@ public class tome {
                         // The same event is counted twice under today's key: once for the
                         // placement, and once for the name stored under "easton". If that name is
                         // empty, the second key is only prefix plus date.
-                        String key =  "scorecard"+ new Date(System.currentTimeMillis()).toString().replace(dash,empty)+indirectly;
+                        String key =  "scorecard"+ new Date(System.currentTimeMillis()).toString().replace(dash,empty)+adPlacement;
                         editor.putLong(key,prefs.getLong(key,0)+1);
 
                         key =  "scorecard"+ new Date(System.currentTimeMillis()).toString().replace(dash,empty) +prefs.getString("easton",empty);
@@ -225,7 +225,7 @@ public class tome {
                     @Override
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
-                        String key =  "scorecard"+ new Date(System.currentTimeMillis()).toString().replace(dash,empty)+indirectly;
+                        String key =  "scorecard"+ new Date(System.currentTimeMillis()).toString().replace(dash,empty)+adPlacement;
                         editor.putLong(key,prefs.getLong(key,0)+1);
 
                         key =  "scorecard"+ new Date(System.currentTimeMillis()).toString().replace(dash,empty) +prefs.getString("easton",empty);
@@ -281,7 +281,7 @@ public class tome {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     // count the completed view
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String key = "scorecard" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + indirectly;
+                                    String key = "scorecard" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + adPlacement;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                                     key = "scorecard" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easton", empty);
@@ -293,7 +293,7 @@ public class tome {
                                     //do nothing
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String key = "scorecard" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + indirectly;
+                                    String key = "scorecard" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + adPlacement;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                                     key = "scorecard" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easton", empty);
@@ -332,16 +332,16 @@ public class tome {
     }
 
     /**
-     * Like revisions, but it only loads. Showing waits for holy. It uses separate fields, so a
+     * Like loadAd, but it only loads. Showing waits for requestShow. It uses separate fields, so a
      * preloaded ad and a load-and-show ad can exist together.
      */
-    public static void nerd(String adId, final Activity activity,final String strPlacement){
+    public static void preloadAd(String adId, final Activity activity,final String strPlacement){
         prefs = activity.getSharedPreferences("insert",Context.MODE_PRIVATE);
         try{
             currentActivity = activity;
             activityContext = activity;
             businesses = businesses;
-            mainstream = strPlacement;
+            placement = strPlacement;
             lastPlacement = strPlacement;
             requestCount ++;
             if(adNetwork.equals(adMobNetwork)){
@@ -372,7 +372,7 @@ public class tome {
                     public void onAdLeftApplication() {
                         // Code to be executed when the user has left the app.
                         SharedPreferences.Editor editor = prefs.edit();
-                        String key =  "scorecard"+ new Date(System.currentTimeMillis()).toString().replace(dash,empty)+mainstream;
+                        String key =  "scorecard"+ new Date(System.currentTimeMillis()).toString().replace(dash,empty)+placement;
                         editor.putLong(key,prefs.getLong(key,0)+1);
 
                         key =  "scorecard"+ new Date(System.currentTimeMillis()).toString().replace(dash,empty) +prefs.getString("easton",empty);
@@ -416,7 +416,7 @@ public class tome {
                     public void onAdClicked(Ad ad) {
                         // Ad clicked callback
                         SharedPreferences.Editor editor = prefs.edit();
-                        String key =  "scorecard"+ new Date(System.currentTimeMillis()).toString().replace(dash,empty)+mainstream;
+                        String key =  "scorecard"+ new Date(System.currentTimeMillis()).toString().replace(dash,empty)+placement;
                         editor.putLong(key,prefs.getLong(key,0)+1);
 
                         key =  "scorecard"+ new Date(System.currentTimeMillis()).toString().replace(dash,empty) +prefs.getString("easton",empty);
@@ -460,7 +460,7 @@ public class tome {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     // count the completed view
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String key = "scorecard" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + mainstream;
+                                    String key = "scorecard" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + placement;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                                     key = "scorecard" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easton", empty);
@@ -472,7 +472,7 @@ public class tome {
                                     //do nothing
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String key = "scorecard" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + mainstream;
+                                    String key = "scorecard" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + placement;
                                     editor.putLong(key, prefs.getLong(key, 0) + 1);
 
                                     key = "scorecard" + new Date(System.currentTimeMillis()).toString().replace(dash, empty) + prefs.getString("easton", empty);
@@ -513,7 +513,7 @@ public class tome {
      * Returns true only when the activity asking has the same local class name as the one that
      * last loaded. Two instances of one class therefore match.
      */
-    public static boolean contractor( Activity activity){
+    public static boolean isAdReady( Activity activity){
 
         if(currentActivity==null)
             return  false;
@@ -563,9 +563,9 @@ public class tome {
 
     /**
      * An interval of 0 shows the preloaded ad at once. Otherwise the message screen opens first,
-     * and the ad shows later through voyeur.
+     * and the ad shows later through onActivityResultAd.
      */
-    public static void holy(  Activity activity, long interval ,String strTrigger){
+    public static void requestShow(  Activity activity, long interval ,String strTrigger){
 
         prefs = activity.getSharedPreferences("insert",Context.MODE_PRIVATE);
         // false makes showLoadedAd pick the preloaded objects, not the load-and-show ones.
@@ -602,8 +602,8 @@ public class tome {
                 Intent refresh = new Intent(appContext, TimedMessageActivity.class);
                 refresh.putExtra("geophysics",interval);
                 refresh.putExtra("boone",prefs.getString("boone",empty));
-                // requestCode comes from carlisle. The host's onActivityResult must pass the result to
-                // voyeur, or the ad is never shown.
+                // requestCode comes from init. The host's onActivityResult must pass the result to
+                // onActivityResultAd, or the ad is never shown.
                 hostActivity.startActivityForResult(refresh,requestCode);
             }
             else
@@ -618,7 +618,7 @@ public class tome {
 
     public static void showAfterLoad(Activity activity, long interval ,String strTrigger){
         prefs = activity.getSharedPreferences("insert",Context.MODE_PRIVATE);
-        // true makes showLoadedAd pick the objects created by revisions.
+        // true makes showLoadedAd pick the objects created by loadAd.
         adLoaded = true;
         try{
             trigger = strTrigger;
@@ -660,7 +660,7 @@ public class tome {
      * AdMob references are only dropped; Facebook ads are destroyed but their references kept.
      * Nothing is done for Unity.
      */
-    public static void answering(Activity activity){
+    public static void destroyAds(Activity activity){
         try{
             if(adNetwork!=null)
             {
@@ -691,7 +691,7 @@ public class tome {
         }
     }
 
-    static void voyeur(int requestState, int resultState, Intent data){
+    static void onActivityResultAd(int requestState, int resultState, Intent data){
         // Only RESULT_OK with the matching code shows the ad. Leaving the message screen by back
         // gives RESULT_CANCELED, so no ad is shown.
         if(requestState== requestCode && resultState==Activity.RESULT_OK){
