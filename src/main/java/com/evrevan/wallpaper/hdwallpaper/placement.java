@@ -57,363 +57,337 @@ import java.util.Random;
  * save-to-Downloads and share actions for the selected image.
  */
 public class placement extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
-    SharedPreferences they;
-    String legitimacy;
+    SharedPreferences prefs;
+    String empty;
 
-    String evidently;
-    String sanyog;
-    long kung;
+    String missesValue;
+    String boutiqueKey;
+    long bundledVersion;
     long outpost;
-    String dildos;
-    String consoles;
-    String appliance;
-    String planting;
-    String spawn;
-    String signup;
-    String tomcat;
-    String claiming;
-    String owed;
-    String mahanidhi;
-    String dandak;
-    String election;
-    String orgasm;
+    String resumeState;
+    String shareFolder;
+    String foodKey;
+    String fahadKey;
+    String startState;
+    String galleryLoadKey;
+    String galleryPreloadKey;
+    String promptStartState;
+    String promptPrimaryKey;
+    String promptSecondaryKey;
+    String moreAppsStartState;
+    String moreAppsKey;
+    String penguinsKey;
 
-    Long devakantha;
+    Long remoteVersion;
     boolean lyon;
 
-    String panties;
+    String saveExtension;
 
-    int sanctuary;
+    int randomBound;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        works = 0;
-        geared = 0;
-        // The mode 0 is MODE_PRIVATE. Every method in this class reopens this same "insert" file.
-        they = getSharedPreferences("insert", 0);
-        furniture = they.edit();
-        handsome();
+        resumeCount = 0;
+        triggerCount = 0;
+        // Every method in this class reopens this same "insert" file.
+        prefs = getSharedPreferences("insert", Context.MODE_PRIVATE);
+        editor = prefs.edit();
+        loadBundledSettings();
         // This empty string is the default for every missing key below. It is also the "not stored
         // yet" marker compared against later.
-        legitimacy = "";
-        evidently = they.getString("misses", legitimacy);
-        sanyog = they.getString("boutique", legitimacy);
-        dildos = they.getString("towel", legitimacy);
-        appliance = they.getString("food", legitimacy);
-        planting = they.getString("fahad", legitimacy);
-        spawn = they.getString("substance", legitimacy);
-        signup = they.getString("liable", legitimacy);
-        tomcat = they.getString("splendid", legitimacy);
-        claiming = they.getString("negotiate", legitimacy);
-        owed = they.getString("thoughtful", legitimacy);
-        mahanidhi = they.getString("rsvp", legitimacy);
-        dandak = they.getString("theresa", legitimacy);
-        election = they.getString("dorothy", legitimacy);
-        orgasm = they.getString("penguins", legitimacy);
-        countless = they.getString("pertinent", legitimacy);
-        numerous = they.getString("graphite", legitimacy);
-        bedford = they.getString("shivesh", legitimacy);
-        jared = they.getString("bible", legitimacy);
-        smoke = they.getString("angry", legitimacy);
-        vitality = they.getString("symmetric", legitimacy);
-        contexts = they.getString("competent", legitimacy);
-        consoles = they.getString("klaus", legitimacy);
-        shravan = they.getString("spun", legitimacy);
-        sterling = they.getString("signaling", legitimacy);
-        provincial = they.getString("address", legitimacy);
-        sensor = they.getString("somnath", legitimacy);
-        lewis = they.getString("phenomena", legitimacy);
-        panties = they.getString("treat", legitimacy);
-        lama = they.getString("thumbnail", legitimacy);
-        forum = they.getString("gould", legitimacy);
-        anangaanang = they.getString("daha", legitimacy);
-        sanyog = they.getString("boutique", legitimacy);
-        battles = they.getString("seeds", legitimacy);
-        prostate = they.getString("catalogs", legitimacy);
-        pressures = they.getString("goal", legitimacy);
+        empty = "";
+        missesValue = prefs.getString("misses", empty);
+        boutiqueKey = prefs.getString("boutique", empty);
+        resumeState = prefs.getString("towel", empty);
+        foodKey = prefs.getString("food", empty);
+        fahadKey = prefs.getString("fahad", empty);
+        startState = prefs.getString("substance", empty);
+        galleryLoadKey = prefs.getString("liable", empty);
+        galleryPreloadKey = prefs.getString("splendid", empty);
+        promptStartState = prefs.getString("negotiate", empty);
+        promptPrimaryKey = prefs.getString("thoughtful", empty);
+        promptSecondaryKey = prefs.getString("rsvp", empty);
+        moreAppsStartState = prefs.getString("theresa", empty);
+        moreAppsKey = prefs.getString("dorothy", empty);
+        penguinsKey = prefs.getString("penguins", empty);
+        nodePrefix = prefs.getString("pertinent", empty);
+        adShowState = prefs.getString("graphite", empty);
+        messageState = prefs.getString("shivesh", empty);
+        debugValue = prefs.getString("bible", empty);
+        defaultMutual = prefs.getString("angry", empty);
+        errorSuffix = prefs.getString("symmetric", empty);
+        mediaType = prefs.getString("competent", empty);
+        shareFolder = prefs.getString("klaus", empty);
+        extensionSeparator = prefs.getString("spun", empty);
+        namePrefix = prefs.getString("signaling", empty);
+        addressKey = prefs.getString("address", empty);
+        pathSeparator = prefs.getString("somnath", empty);
+        shareExtension = prefs.getString("phenomena", empty);
+        saveExtension = prefs.getString("treat", empty);
+        pathColumn = prefs.getString("thumbnail", empty);
+        dateColumn = prefs.getString("gould", empty);
+        mimeTypeColumn = prefs.getString("daha", empty);
+        boutiqueKey = prefs.getString("boutique", empty);
+        expectedCode = prefs.getString("seeds", empty);
+        resourceType = prefs.getString("catalogs", empty);
+        chooserTitle = prefs.getString("goal", empty);
 
 
         // Long.parseLong throws NumberFormatException if "purchasing" and "misses" are both absent
         // or not numeric, which ends onCreate.
-        kung = Long.parseLong(they.getString("purchasing", evidently));
-        outpost = Long.parseLong(they.getString("haul", evidently));
-        // sanctuary must be at least 1, because Random.nextInt throws IllegalArgumentException for
-        // a zero or negative bound. It is also passed to compress as the quality value.
-        sanctuary = Integer.parseInt(they.getString("purchasing", evidently));
-
-        sanctuary = Integer.parseInt(they.getString("purchasing", evidently));
+        bundledVersion = Long.parseLong(prefs.getString("purchasing", missesValue));
+        outpost = Long.parseLong(prefs.getString("haul", missesValue));
+        // randomBound must be at least 1, because Random.nextInt throws IllegalArgumentException
+        // for a zero or negative bound. It is also passed to compress as the quality value.
+        randomBound = Integer.parseInt(prefs.getString("purchasing", missesValue));
         try {
             int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        int streaming = 0;
-        commits = streaming;
+        bindCount = 0;
 
 
         AdHelper.init(this);
 
         Random rand = new Random();
-        // blazer falls in 1..sanctuary. For example, sanctuary = 100 gives a value from 1 to 100.
-        // reunion() compares it with angelo.prompt.
-        blazer = rand.nextInt(sanctuary) + 1;
+        // launchDraw falls in 1..randomBound. For example, randomBound = 100 gives a value from 1
+        // to 100. applyConfig() compares it with config.prompt.
+        launchDraw = rand.nextInt(randomBound) + 1;
 
-        furniture = they.edit();
+        editor = prefs.edit();
 
-        furniture.putString("govt", spawn);
-        long wrath = 1;
+        editor.putString("govt", startState);
         // "judging" counts launches: it goes up by one each time onCreate runs.
-        long anthrax = they.getLong("judging", 0);
-        long integer = anthrax + wrath;
-
-        furniture.putLong("judging", integer);
-        // These counters are reset on every launch. mcgill() and aiming() increment them again
-        // later in the session.
-        furniture.putLong("manmohan", 0);
-        furniture.putLong("marcos", 0);
-        furniture.putLong("abundance", 0);
+        editor.putLong("judging", prefs.getLong("judging", 0) + 1);
+        // These counters are reset on every launch. recordWallpaperSet() and recordSave() increment
+        // them again later in the session.
+        editor.putLong("manmohan", 0);
+        editor.putLong("marcos", 0);
+        editor.putLong("abundance", 0);
 
         Random random = new Random();
         // Each key is "presently" plus a stored name, so the write targets a different key for
         // each name. If two names are equal, the later value overwrites the earlier one.
-        int i1 = random.nextInt(sanctuary) + 1;
-        furniture.putLong("presently" + appliance, i1);
+        editor.putLong("presently" + foodKey, random.nextInt(randomBound) + 1);
         random = new Random();
-        int i2 = random.nextInt(sanctuary) + 1;
-        furniture.putLong("presently" + planting, i2);
+        editor.putLong("presently" + fahadKey, random.nextInt(randomBound) + 1);
         random = new Random();
-        int i3 = random.nextInt(sanctuary) + 1;
-        furniture.putLong("presently" + signup, i3);
+        editor.putLong("presently" + galleryLoadKey, random.nextInt(randomBound) + 1);
         random = new Random();
-        int i4 = random.nextInt(sanctuary) + 1;
-        furniture.putLong("presently" + tomcat, i4);
+        editor.putLong("presently" + galleryPreloadKey, random.nextInt(randomBound) + 1);
         random = new Random();
-        int i5 = random.nextInt(sanctuary) + 1;
-        furniture.putLong("presently" + owed, i5);
+        editor.putLong("presently" + promptPrimaryKey, random.nextInt(randomBound) + 1);
         random = new Random();
-        int i6 = random.nextInt(sanctuary) + 1;
-        furniture.putLong("presently" + mahanidhi, i6);
+        editor.putLong("presently" + promptSecondaryKey, random.nextInt(randomBound) + 1);
         random = new Random();
-        int i7 = random.nextInt(sanctuary) + 1;
-        furniture.putLong("presently" + election, i7);
+        editor.putLong("presently" + moreAppsKey, random.nextInt(randomBound) + 1);
         random = new Random();
-        int i8 = random.nextInt(sanctuary) + 1;
-        furniture.putLong("presently" + orgasm, i8);
+        editor.putLong("presently" + penguinsKey, random.nextInt(randomBound) + 1);
 
-        // "mohal" starts true on each launch. reunion() may clear it, and it gates the checks that
-        // read it later.
-        furniture.putBoolean("mohal", true);
-        furniture.putBoolean("animations", false);
+        // "mohal" starts true on each launch. applyConfig() may clear it, and it gates the checks
+        // that read it later.
+        editor.putBoolean("mohal", true);
+        editor.putBoolean("animations", false);
 
-        furniture.putString("boone", they.getString("locating", legitimacy));
+        editor.putString("boone", prefs.getString("locating", empty));
 
-        furniture.apply();
+        editor.apply();
 
-        they = getSharedPreferences("insert", 0);
-        shop();
-        Gson gfg = new Gson();
-        String cytokine = they.getString("benefited", legitimacy);
-        great = new SettingsHolder();
-        oakwood = 0L;
+        prefs = getSharedPreferences("insert", Context.MODE_PRIVATE);
+        setUpViews();
+        Gson gson = new Gson();
+        String storedJson = prefs.getString("benefited", empty);
+        storedConfig = new SettingsHolder();
+        localVersion = 0L;
 
         // A stored "benefited" JSON means a previous config exists, and "riddhiman" holds the
         // version that goes with it.
-        if (!cytokine.equals(legitimacy)) {
-            great.backdrop = gfg.fromJson(cytokine, Settings.class);
-            oakwood = they.getLong("riddhiman", 0);
-            great.cases = oakwood;
+        if (!storedJson.equals(empty)) {
+            storedConfig.backdrop = gson.fromJson(storedJson, Settings.class);
+            localVersion = prefs.getLong("riddhiman", 0);
+            storedConfig.cases = localVersion;
         }
 
         // With no stored version, a default config is built from preferences and recorded as
-        // version kung.
-        if (oakwood == 0) {
-            hearts();
-            oakwood = kung;
+        // the bundled version.
+        if (localVersion == 0) {
+            storeDefaultConfig();
+            localVersion = bundledVersion;
 
         }
 
-        if (intrinsic()) {
+        if (isOnline()) {
             try {
-                if (spray(this)) {
-                    devakantha = null;
-                    polymerase = FirebaseDatabase.getInstance();
-                    thevan = polymerase.getReference(countless + they.getString("handful", legitimacy)).child("cases");
-                    password = false;
+                if (hasPlayServices(this)) {
+                    remoteVersion = null;
+                    database = FirebaseDatabase.getInstance();
+                    versionRef = database.getReference(nodePrefix + prefs.getString("handful", empty)).child("cases");
+                    readAnswered = false;
 
                     // The remote "cases" value is read once. If it matches the local version, the
                     // local config is applied. If it is 999, the local config is used only when it
-                    // is at least version kung. Any other value pulls the full remote config
-                    // through pratik().
-                    polymerase.getReference(countless + they.getString("handful", legitimacy)).child("cases").addListenerForSingleValueEvent(
+                    // is at least the bundled version. Any other value pulls the full remote config
+                    // through pullRemoteConfig().
+                    database.getReference(nodePrefix + prefs.getString("handful", empty)).child("cases").addListenerForSingleValueEvent(
                             new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
-                                    password = true;
-                                    devakantha = dataSnapshot.getValue(Long.class);
+                                    readAnswered = true;
+                                    remoteVersion = dataSnapshot.getValue(Long.class);
                                     // If the node is empty, it is seeded with the default config,
-                                    // and the remote version is treated as kung.
-                                    if (devakantha == null) {
-                                        kent();
-                                        devakantha = new Long(kung);
+                                    // and the remote version is treated as bundledVersion.
+                                    if (remoteVersion == null) {
+                                        seedRemoteConfig();
+                                        remoteVersion = new Long(bundledVersion);
                                     }
-                                    if (devakantha.equals(oakwood))
-                                        reunion();
-                                    else if (devakantha.longValue() == 999)
-                                        if (oakwood >= kung)
-                                            reunion();
+                                    if (remoteVersion.equals(localVersion))
+                                        applyConfig();
+                                    else if (remoteVersion.longValue() == 999)
+                                        if (localVersion >= bundledVersion)
+                                            applyConfig();
                                         else
-                                            pratik();
+                                            pullRemoteConfig();
                                     else
-                                        pratik();
+                                        pullRemoteConfig();
                                 }
 
                                 @Override
                                 public void onCancelled(DatabaseError databaseError) {
-                                    password = true;
-                                    boolean ctf = false;
-                                    SharedPreferences tid = getSharedPreferences("insert", 0);
-                                    ctf = tid.getBoolean("animations", ctf);
-                                    if (ctf) {
+                                    readAnswered = true;
+                                    if (getSharedPreferences("insert", Context.MODE_PRIVATE).getBoolean("animations", false)) {
                                         Toast.makeText(placement.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
                                     }
-                                    // On any failure, the cached config is applied only if it is
-                                    // at least version kung, so a stale or empty cache is never
+                                    // On any failure, the cached config is applied only if it is at
+                                    // least the bundled version, so a stale or empty cache is never
                                     // used.
-                                    if (oakwood >= kung)
-                                        reunion();
+                                    if (localVersion >= bundledVersion)
+                                        applyConfig();
                                 }
                             });
 
 
                 } else {
-                    boolean ctf = false;
-                    SharedPreferences tid = getSharedPreferences("insert", 0);
-                    ctf = tid.getBoolean("animations", ctf);
-                    if (ctf) {
+                    if (getSharedPreferences("insert", Context.MODE_PRIVATE).getBoolean("animations", false)) {
                         Toast.makeText(placement.this, "former", Toast.LENGTH_LONG).show();
                     }
-                    if (oakwood >= kung)
-                        reunion();
+                    if (localVersion >= bundledVersion)
+                        applyConfig();
                 }
             } catch (Exception ex) {
-                boolean ctf = false;
-                SharedPreferences tid = getSharedPreferences("insert", 0);
-                ctf = tid.getBoolean("animations", ctf);
-                if (ctf) {
+                if (getSharedPreferences("insert", Context.MODE_PRIVATE).getBoolean("animations", false)) {
                     Toast.makeText(placement.this, ex.getMessage(), Toast.LENGTH_LONG).show();
                 }
-                if (oakwood >= kung)
-                    reunion();
+                if (localVersion >= bundledVersion)
+                    applyConfig();
             }
         } else {
-            if (oakwood >= kung)
-                reunion();
+            if (localVersion >= bundledVersion)
+                applyConfig();
         }
 
     }
 
-    private void nrip() {
+    private void requestStoragePermission() {
         // The requested permissions include WRITE_EXTERNAL_STORAGE twice. The result handler reads
         // only grantResults[0].
         String[] perms = {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        ActivityCompat.requestPermissions(this, perms, deficits);
+        ActivityCompat.requestPermissions(this, perms, permissionRequestCode);
     }
 
     /**
-     * This builds the same default config as hearts(), but writes it to the Firebase node with
-     * version kung instead of saving it locally. It needs polymerase to be set already.
+     * This builds the same default config as storeDefaultConfig(), but writes it to the Firebase
+     * node with the bundled version instead of saving it locally. It needs database to be set
+     * already.
      */
-    private void kent() {
-        fanish = new Settings();
+    private void seedRemoteConfig() {
+        defaultSettings = new Settings();
 
         // Long.parseLong throws if any of these keys is missing, because the default is the empty
         // string.
-        fanish.prompt = Long.parseLong(they.getString("beginnings", legitimacy));
-        fanish.attacker = 0;
-        fanish.porsche = Long.parseLong(they.getString("benchmark", legitimacy));
-        fanish.burst = Long.parseLong(they.getString("ordinary", legitimacy));
-        fanish.kerry = Long.parseLong(they.getString("seagate", legitimacy));
-        fanish.webmasters = they.getString("airfares", legitimacy);
-        fanish.kitchens = they.getString("modify", legitimacy);
-        fanish.pulp = they.getString("anonymous", legitimacy);
-        fanish.mutual = smoke;
-        fanish.unlike11 = legitimacy;
-        fanish.unlike12 = legitimacy;
-        fanish.unlike21 = legitimacy;
-        fanish.unlike22 = legitimacy;
-        fanish.unlike31 = legitimacy;
-        fanish.unlike32 = legitimacy;
-        fanish.unlike41 = legitimacy;
-        fanish.unlike42 = legitimacy;
+        defaultSettings.prompt = Long.parseLong(prefs.getString("beginnings", empty));
+        defaultSettings.attacker = 0;
+        defaultSettings.porsche = Long.parseLong(prefs.getString("benchmark", empty));
+        defaultSettings.burst = Long.parseLong(prefs.getString("ordinary", empty));
+        defaultSettings.kerry = Long.parseLong(prefs.getString("seagate", empty));
+        defaultSettings.webmasters = prefs.getString("airfares", empty);
+        defaultSettings.kitchens = prefs.getString("modify", empty);
+        defaultSettings.pulp = prefs.getString("anonymous", empty);
+        defaultSettings.mutual = defaultMutual;
+        defaultSettings.unlike11 = empty;
+        defaultSettings.unlike12 = empty;
+        defaultSettings.unlike21 = empty;
+        defaultSettings.unlike22 = empty;
+        defaultSettings.unlike31 = empty;
+        defaultSettings.unlike32 = empty;
+        defaultSettings.unlike41 = empty;
+        defaultSettings.unlike42 = empty;
 
-        SettingsHolder isbn = new SettingsHolder();
-        isbn.cases = kung;
-        isbn.backdrop = fanish;
+        SettingsHolder remoteDefault = new SettingsHolder();
+        remoteDefault.cases = bundledVersion;
+        remoteDefault.backdrop = defaultSettings;
 
-        polymerase.getReference(countless + they.getString("handful", legitimacy)).setValue(isbn);
+        database.getReference(nodePrefix + prefs.getString("handful", empty)).setValue(remoteDefault);
 
     }
 
     /**
-     * This stores the default config locally as JSON under "benefited", with version kung under
-     * "riddhiman". It reuses the furniture editor opened in onCreate.
+     * This stores the default config locally as JSON under "benefited", with the bundled version
+     * under "riddhiman". It reuses the editor opened in onCreate.
      */
-    private void hearts() {
-        fanish = new Settings();
+    private void storeDefaultConfig() {
+        defaultSettings = new Settings();
 
 
-        fanish.prompt = Long.parseLong(they.getString("beginnings", legitimacy));
-        fanish.attacker = 0;
-        fanish.porsche = Long.parseLong(they.getString("benchmark", legitimacy));
-        fanish.burst = Long.parseLong(they.getString("ordinary", legitimacy));
-        fanish.kerry = Long.parseLong(they.getString("seagate", legitimacy));
-        fanish.webmasters = they.getString("airfares", legitimacy);
-        fanish.kitchens = they.getString("modify", legitimacy);
-        fanish.pulp = they.getString("anonymous", legitimacy);
-        fanish.mutual = smoke;
-        fanish.unlike11 = legitimacy;
-        fanish.unlike12 = legitimacy;
-        fanish.unlike21 = legitimacy;
-        fanish.unlike22 = legitimacy;
-        fanish.unlike31 = legitimacy;
-        fanish.unlike32 = legitimacy;
-        fanish.unlike41 = legitimacy;
-        fanish.unlike42 = legitimacy;
+        defaultSettings.prompt = Long.parseLong(prefs.getString("beginnings", empty));
+        defaultSettings.attacker = 0;
+        defaultSettings.porsche = Long.parseLong(prefs.getString("benchmark", empty));
+        defaultSettings.burst = Long.parseLong(prefs.getString("ordinary", empty));
+        defaultSettings.kerry = Long.parseLong(prefs.getString("seagate", empty));
+        defaultSettings.webmasters = prefs.getString("airfares", empty);
+        defaultSettings.kitchens = prefs.getString("modify", empty);
+        defaultSettings.pulp = prefs.getString("anonymous", empty);
+        defaultSettings.mutual = defaultMutual;
+        defaultSettings.unlike11 = empty;
+        defaultSettings.unlike12 = empty;
+        defaultSettings.unlike21 = empty;
+        defaultSettings.unlike22 = empty;
+        defaultSettings.unlike31 = empty;
+        defaultSettings.unlike32 = empty;
+        defaultSettings.unlike41 = empty;
+        defaultSettings.unlike42 = empty;
 
-        String kurt = (new Gson()).toJson(fanish);
+        String json = new Gson().toJson(defaultSettings);
 
-        furniture.putLong("riddhiman", kung);
-        furniture.putString("benefited", kurt);
-        furniture.apply();
-        they = getSharedPreferences("insert", 0);
+        editor.putLong("riddhiman", bundledVersion);
+        editor.putString("benefited", json);
+        editor.apply();
+        prefs = getSharedPreferences("insert", Context.MODE_PRIVATE);
     }
 
     /**
      * This replaces the local config and version with the remote ones, then applies them. If the
-     * remote node is null, nothing happens and reunion() is not called.
+     * remote node is null, nothing happens and applyConfig() is not called.
      */
-    private void pratik() {
-        polymerase.getReference(countless + they.getString("handful", legitimacy)).addListenerForSingleValueEvent(
+    private void pullRemoteConfig() {
+        database.getReference(nodePrefix + prefs.getString("handful", empty)).addListenerForSingleValueEvent(
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
-                        valentine = null;
-                        valentine = dataSnapshot.getValue(SettingsHolder.class);
-                        if (valentine != null) {
-                            furniture = they.edit();
-                            Gson cure = new Gson();
-                            String h = cure.toJson(valentine.backdrop);
-                            furniture.putString("benefited", h);
-                            furniture.putLong("riddhiman", valentine.cases);
-                            furniture.apply();
-                            they = getSharedPreferences("insert", 0);
-                            reunion();
+                        remoteConfig = dataSnapshot.getValue(SettingsHolder.class);
+                        if (remoteConfig != null) {
+                            editor = prefs.edit();
+                            editor.putString("benefited", new Gson().toJson(remoteConfig.backdrop));
+                            editor.putLong("riddhiman", remoteConfig.cases);
+                            editor.apply();
+                            prefs = getSharedPreferences("insert", Context.MODE_PRIVATE);
+                            applyConfig();
                         }
 
                     }
@@ -426,81 +400,64 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
     }
 
     /**
-     * Applies the stored config. If "benefited" is empty or invalid, angelo is null and the reads
+     * Applies the stored config. If "benefited" is empty or invalid, config is null and the reads
      * below throw NullPointerException.
      */
-    private void reunion() {
-        String fuzzy = they.getString("benefited", legitimacy);
-        Gson ko = new Gson();
-        String pokemon = they.getString("benefited", legitimacy);
-        angelo = ko.fromJson(pokemon, Settings.class);
-        // When blazer exceeds prompt, "mohal" is cleared for this launch. For example, with prompt
-        // = 30 and blazer drawn from 1..100, about 70% of launches clear it.
-        if (blazer > angelo.prompt) {
-            furniture.putBoolean("mohal", false);
-            furniture.apply();
-            they = getSharedPreferences("insert", 0);
+    private void applyConfig() {
+        config = new Gson().fromJson(prefs.getString("benefited", empty), Settings.class);
+        // When launchDraw exceeds prompt, "mohal" is cleared for this launch. For example, with
+        // prompt = 30 and launchDraw drawn from 1..100, about 70% of launches clear it.
+        if (launchDraw > config.prompt) {
+            editor.putBoolean("mohal", false);
+            editor.apply();
+            prefs = getSharedPreferences("insert", Context.MODE_PRIVATE);
         }
 
 
-        boolean f1 = false;
-        // A mutual value equal to jared switches the config path: it sets "animations", which
+        // A mutual value equal to debugValue switches the config path: it sets "animations", which
         // enables the error toasts, and skips the RuleSet checks below.
-        if (angelo.mutual.equals(jared))
-            f1 = true;
-        if (f1 == true) {
-            furniture.putBoolean("animations", true);
-            furniture.apply();
-            they = getSharedPreferences("insert", 0);
+        if (config.mutual.equals(debugValue)) {
+            editor.putBoolean("animations", true);
+            editor.apply();
+            prefs = getSharedPreferences("insert", Context.MODE_PRIVATE);
 
         } else {
 
             // RuleSet is constructed from this string, so null is replaced with empty first.
-            if (angelo.unlike21 == null)
-                angelo.unlike21 = "";
+            if (config.unlike21 == null)
+                config.unlike21 = "";
 
-            RuleSet b2ads2 = new RuleSet(angelo.unlike21);
-            long ford = AdHelper.getZiyaCount(this, signup);
-            long lovely = AdHelper.getScorecardCount(this, signup);
+            RuleSet loadRule = new RuleSet(config.unlike21);
+            long ziyaCount = AdHelper.getZiyaCount(this, galleryLoadKey);
+            long scorecardCount = AdHelper.getScorecardCount(this, galleryLoadKey);
 
-            long gt = they.getLong("rajam", 0);
-            boolean exp = they.getBoolean("mohal", false);
-            // Both AdHelper counts for signup must be below the limits parsed from unlike21. "rajam"
-            // must also be below 1 and "mohal" must be set.
-            if (ford < b2ads2.countLimit && lovely < b2ads2.reactionLimit) {
-                if (gt < 1 && exp) {
-                    boolean cond = AdHelper.shouldShowAd(this, signup, b2ads2.start, b2ads2.minimum, b2ads2.overall);
-                    if (cond) {
-                        String ant = b2ads2.category;
-                        long roach = b2ads2.delay;
-                        String bird = signup;
-                        String pv = b2ads2.identifier;
-
-                        AdHelper.setAdNetwork(ant);
-                        AdHelper.loadAd(pv, this, roach, bird);
+            long clickCount = prefs.getLong("rajam", 0);
+            boolean mohalSet = prefs.getBoolean("mohal", false);
+            // Both AdHelper counts for galleryLoadKey must be below the limits parsed from
+            // unlike21. "rajam" must also be below 1 and "mohal" must be set.
+            if (ziyaCount < loadRule.countLimit && scorecardCount < loadRule.reactionLimit) {
+                if (clickCount < 1 && mohalSet) {
+                    if (AdHelper.shouldShowAd(this, galleryLoadKey, loadRule.start, loadRule.minimum, loadRule.overall)) {
+                        AdHelper.setAdNetwork(loadRule.category);
+                        AdHelper.loadAd(loadRule.identifier, this, loadRule.delay, galleryLoadKey);
                     }
                 }
             }
-            if (angelo.unlike22 == null)
-                angelo.unlike22 = "";
+            if (config.unlike22 == null)
+                config.unlike22 = "";
 
-            // Same gate as above, but for tomcat, using limits from unlike22. This branch does not
-            // call shouldShowAd.
-            RuleSet b3ads3 = new RuleSet(angelo.unlike22);
-            ford = AdHelper.getZiyaCount(this, tomcat);
-            lovely = AdHelper.getScorecardCount(this, tomcat);
+            // Same gate as above, but for galleryPreloadKey, using limits from unlike22. This
+            // branch does not call shouldShowAd.
+            RuleSet preloadRule = new RuleSet(config.unlike22);
+            ziyaCount = AdHelper.getZiyaCount(this, galleryPreloadKey);
+            scorecardCount = AdHelper.getScorecardCount(this, galleryPreloadKey);
 
-            gt = they.getLong("rajam", 0);
-            exp = they.getBoolean("mohal", false);
-            if (ford < b3ads3.countLimit && lovely < b3ads3.reactionLimit) {
-                if (gt < 1 && exp) {
-
-                    String ant = b3ads3.category;
-                    String bird = tomcat;
-                    String pv = b3ads3.identifier;
-
-                    AdHelper.setAdNetwork(ant);
-                    AdHelper.preloadAd(pv, this, bird);
+            clickCount = prefs.getLong("rajam", 0);
+            mohalSet = prefs.getBoolean("mohal", false);
+            if (ziyaCount < preloadRule.countLimit && scorecardCount < preloadRule.reactionLimit) {
+                if (clickCount < 1 && mohalSet) {
+                    AdHelper.setAdNetwork(preloadRule.category);
+                    AdHelper.preloadAd(preloadRule.identifier, this, galleryPreloadKey);
                 }
 
             }
@@ -511,115 +468,115 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
     /**
      * Reports only whether WRITE_EXTERNAL_STORAGE is granted. The read permission is not checked.
      */
-    public boolean connector() {
-        int ChkStatus = ContextCompat.checkSelfPermission(this,
+    public boolean hasStoragePermission() {
+        int status = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (ChkStatus == PackageManager.PERMISSION_GRANTED)
+        if (status == PackageManager.PERMISSION_GRANTED)
             return true;
         return false;
     }
 
-    boolean dhvanya;
-    private ArrayList<Integer> arnesh;
-    private ArrayList<Integer> seasonal;
-    private fidelity soldier;
+    boolean previewDisabled;
+    private ArrayList<Integer> thumbnailIds;
+    private ArrayList<Integer> imageIds;
+    private LoadWallpaperTask previewTask;
 
 
-    private Bitmap meghnad;
+    private Bitmap previewBitmap;
 
 
-    int commits = 0;
+    int bindCount = 0;
 
-    String provincial;
-    String lama;
-    int deficits;
-    int killed;
+    String addressKey;
+    String pathColumn;
+    int permissionRequestCode;
+    int pendingAction;
 
-    String pressures;
-    String anangaanang;
-    String lewis;
+    String chooserTitle;
+    String mimeTypeColumn;
+    String shareExtension;
 
-    long blazer;
+    long launchDraw;
 
-    long geared;
-    long works;
+    long triggerCount;
+    long resumeCount;
     String benson;
 
 
-    String battles;
-    String bedford;
-    String badrinath;
+    String expectedCode;
+    String messageState;
+    String imageName;
 
-    String smoke;
-    String numerous;
+    String defaultMutual;
+    String adShowState;
 
-    String shravan;
+    String extensionSeparator;
 
-    String sensor;
+    String pathSeparator;
 
-    String contexts;
-    String sterling;
-    String vitality;
-    String forum;
+    String mediaType;
+    String namePrefix;
+    String errorSuffix;
+    String dateColumn;
 
 
-    FirebaseDatabase polymerase;
+    FirebaseDatabase database;
 
     Settings mLocalConfig;
-    Settings angelo;
-    Settings fanish;
+    Settings config;
+    Settings defaultSettings;
 
-    DatabaseReference thevan;
+    DatabaseReference versionRef;
 
-    SharedPreferences.Editor furniture;
+    SharedPreferences.Editor editor;
 
-    String prostate;
+    String resourceType;
 
 
-    boolean password;
-    String countless;
-    String jared;
+    boolean readAnswered;
+    String nodePrefix;
+    String debugValue;
 
-    Long oakwood;
-    SettingsHolder great;
+    Long localVersion;
+    SettingsHolder storedConfig;
     SettingsHolder guarantees;
-    SettingsHolder valentine;
+    SettingsHolder remoteConfig;
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // From API 23 on, storage access needs a runtime grant. killed records which action to
-            // resume in onRequestPermissionsResult: 1 for save, 2 for share.
+            // From API 23 on, storage access needs a runtime grant. pendingAction records which
+            // action to resume in onRequestPermissionsResult: 1 for save, 2 for share.
             case R.id.govern:
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (connector()) {
-                        if (reviewed(natal.getSelectedItemPosition()))
-                            aiming();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (hasStoragePermission()) {
+                        if (saveImage(gallery.getSelectedItemPosition()))
+                            recordSave();
                     } else {
-                        killed = 1;
-                        nrip();
+                        pendingAction = 1;
+                        requestStoragePermission();
                     }
                 } else {
-                    if (reviewed(natal.getSelectedItemPosition()))
-                        aiming();
+                    if (saveImage(gallery.getSelectedItemPosition()))
+                        recordSave();
                 }
 
                 break;
 
             case R.id.differ:
-                bleed(natal.getSelectedItemPosition());
+                setAsWallpaper(gallery.getSelectedItemPosition());
                 break;
 
             case R.id.threatens:
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (connector()) {
-                        pundarik(natal.getSelectedItemPosition());
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (hasStoragePermission()) {
+                        shareImage(gallery.getSelectedItemPosition());
                     } else {
-                        killed = 2;
-                        nrip();
+                        pendingAction = 2;
+                        requestStoragePermission();
                     }
                 } else {
-                    pundarik(natal.getSelectedItemPosition());
+                    shareImage(gallery.getSelectedItemPosition());
                 }
                 break;
         }
@@ -629,26 +586,26 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
      * Writes the selected image as a PNG into a cache subdirectory and shares it through the
      * FileProvider authority.
      */
-    private void pundarik(int position) {
+    private void shareImage(int position) {
         Intent shareIntent = new Intent();
         File imagePath = null;
         try {
-            Bitmap bp = BitmapFactory.decodeStream(getResources().openRawResource(seasonal.get(position)));
-            imagePath = new File(getCacheDir(), consoles);
+            Bitmap bp = BitmapFactory.decodeStream(getResources().openRawResource(imageIds.get(position)));
+            imagePath = new File(getCacheDir(), shareFolder);
             imagePath.mkdirs();
-            // The write path is the directory path joined directly with sensor as a separator, so
+            // The write path is the directory path joined directly with pathSeparator, so
             // it must match the File built below from the same parts. Otherwise getUriForFile
             // points at a missing file.
-            FileOutputStream stream = new FileOutputStream(imagePath + sensor + contexts + shravan + lewis);
-            bp.compress(Bitmap.CompressFormat.PNG, sanctuary, stream);
+            FileOutputStream stream = new FileOutputStream(imagePath + pathSeparator + mediaType + extensionSeparator + shareExtension);
+            bp.compress(Bitmap.CompressFormat.PNG, randomBound, stream);
             stream.close();
 
         } catch (IOException e) {
             e.printStackTrace();
             return;
         }
-        imagePath = new File(getCacheDir(), consoles);
-        File newFile = new File(imagePath, contexts + shravan + lewis);
+        imagePath = new File(getCacheDir(), shareFolder);
+        File newFile = new File(imagePath, mediaType + extensionSeparator + shareExtension);
         // getUriForFile throws IllegalArgumentException if the path is outside the roots
         // configured for this authority.
         Uri contentUri = FileProvider.getUriForFile(this, "com.evrevan.wallpaper.hdwallpaper", newFile);
@@ -659,7 +616,7 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // temp permission for receiving app to read this file
             shareIntent.setDataAndType(contentUri, getContentResolver().getType(contentUri));
             shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
-            startActivity(Intent.createChooser(shareIntent, pressures));
+            startActivity(Intent.createChooser(shareIntent, chooserTitle));
         }
     }
 
@@ -670,23 +627,23 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
         // activity.
         AdHelper.destroyAds(this);
         super.onDestroy();
-        if (soldier != null && soldier.getStatus() != AsyncTask.Status.FINISHED) {
-            soldier.cancel(true);
-            soldier = null;
+        if (previewTask != null && previewTask.getStatus() != AsyncTask.Status.FINISHED) {
+            previewTask.cancel(true);
+            previewTask = null;
         }
     }
 
 
-    private void bleed(int position) {
+    private void setAsWallpaper(int position) {
         try {
 
             // setWallpaper needs the SET_WALLPAPER permission. On success, the launch counters in
-            // mcgill() are updated.
+            // recordWallpaperSet() are updated.
             setWallpaper(
                     getResources().openRawResource(
-                            seasonal.get(position)));
+                            imageIds.get(position)));
             setResult(RESULT_OK);
-            mcgill();
+            recordWallpaperSet();
         } catch (IOException e) {
             Log.e("deck", e.getMessage());
         }
@@ -694,23 +651,23 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
 
 
     /**
-     * Resolves each name in both string arrays to a resource id of type prostate, and silently
-     * skips names that do not resolve. seasonal holds full images and arnesh holds thumbnails.
-     * They stay aligned by index only if every name resolves in both arrays.
+     * Resolves each name in both string arrays to a resource id of type resourceType, and silently
+     * skips names that do not resolve. imageIds holds full images and thumbnailIds holds
+     * thumbnails. They stay aligned by index only if every name resolves in both arrays.
      */
-    private void mercer(Resources resources, String str, int paper, int dvd) {
+    private void addResourceIds(Resources resources, String packageName, int imageArray, int thumbnailArray) {
         int resId;
-        for (String drop : resources.getStringArray(paper)) {
-            resId = resources.getIdentifier(drop, prostate, str);
+        for (String name : resources.getStringArray(imageArray)) {
+            resId = resources.getIdentifier(name, resourceType, packageName);
             if (resId != 0) {
-                seasonal.add(Integer.valueOf(resId));
+                imageIds.add(Integer.valueOf(resId));
             }
         }
 
-        for (String drop : resources.getStringArray(dvd)) {
-            resId = resources.getIdentifier(drop, prostate, str);
+        for (String name : resources.getStringArray(thumbnailArray)) {
+            resId = resources.getIdentifier(name, resourceType, packageName);
             if (resId != 0) {
-                arnesh.add(Integer.valueOf(resId));
+                thumbnailIds.add(Integer.valueOf(resId));
             }
         }
     }
@@ -721,12 +678,12 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
 
         // A new selection cancels the earlier decode, including a decode already in BitmapFactory,
         // so only the latest position reaches the preview.
-        if (soldier != null && soldier.getStatus() != AsyncTask.Status.FINISHED) {
-            soldier.dread();
+        if (previewTask != null && previewTask.getStatus() != AsyncTask.Status.FINISHED) {
+            previewTask.cancelDecode();
         }
 
-        if (!dhvanya) {
-            soldier = (fidelity) new fidelity(this).execute(Integer.valueOf(position));
+        if (!previewDisabled) {
+            previewTask = (LoadWallpaperTask) new LoadWallpaperTask(this).execute(Integer.valueOf(position));
         }
     }
 
@@ -737,10 +694,10 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
         ImageAdapter() {
         }
 
-        private LayoutInflater dayada = getLayoutInflater();
+        private LayoutInflater inflater = getLayoutInflater();
 
         public int getCount() {
-            return arnesh.size();
+            return thumbnailIds.size();
         }
 
         public Object getItem(int position) {
@@ -748,44 +705,41 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
-            // commits counts getView calls, not distinct items, because rebinding during scrolling
-            // counts too. The first trigger fires once commits - 5 exceeds porsche. For example,
-            // porsche = 10 fires on the 16th call. After that, a trigger fires each time commits
-            // exceeds burst.
-            commits++;
+            // bindCount counts getView calls, not distinct items, because rebinding during
+            // scrolling counts too. The first trigger fires once bindCount - 5 exceeds porsche. For
+            // example, porsche = 10 fires on the 16th call. After that, a trigger fires each time
+            // bindCount exceeds burst.
+            bindCount++;
 
             ImageView tiledImageView;
-            Gson teacher = new Gson();
-
-            String h = they.getString("benefited", legitimacy);
 
             // The config is re-parsed on every bind. A null result skips the counting but still
             // draws the thumbnail.
-            angelo = teacher.fromJson(h, Settings.class);
+            config = new Gson().fromJson(prefs.getString("benefited", empty), Settings.class);
             long value = 0;
-            int emirates1 = 0;
+            int bindsPastFirst = 0;
 
-            if (angelo != null) {
+            if (config != null) {
 
-                if (geared == 0) {
-                    emirates1 = commits - 5;
-                    value = angelo.porsche;
+                if (triggerCount == 0) {
+                    bindsPastFirst = bindCount - 5;
+                    value = config.porsche;
 
-                    if (emirates1 > value) {
-                        inserting();
-                        commits = 0;
-                        geared = geared + 1;
+                    if (bindsPastFirst > value) {
+                        showPreloadedAdIfAllowed();
+                        bindCount = 0;
+                        triggerCount = triggerCount + 1;
                     }
                 } else {
-                    value = angelo.burst;
-                    if (commits > value) {
-                        inserting();
-                        commits = 0;
-                        geared = geared + 1;
+                    value = config.burst;
+                    if (bindCount > value) {
+                        showPreloadedAdIfAllowed();
+                        bindCount = 0;
+                        triggerCount = triggerCount + 1;
                     }
                 }
 
@@ -793,144 +747,136 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
 
 
             if (convertView == null) {
-                tiledImageView = (ImageView) dayada.inflate(R.layout.fanishwar, parent, false);
+                tiledImageView = (ImageView) inflater.inflate(R.layout.fanishwar, parent, false);
             } else {
                 tiledImageView = (ImageView) convertView;
             }
-            Integer value1 = arnesh.get(position);
-            int vowel = value1.intValue();
-            tiledImageView.setImageResource(vowel);
+            int resId = thumbnailIds.get(position);
+            tiledImageView.setImageResource(resId);
             Drawable drawable = tiledImageView.getDrawable();
             if (drawable != null) {
                 drawable.setDither(true);
             } else {
-                Log.e("cymru", String.format("quamar", new Object[]{Integer.valueOf(vowel), Integer.valueOf(position)}));
+                Log.e("cymru", String.format("quamar", new Object[]{Integer.valueOf(resId), Integer.valueOf(position)}));
             }
             return tiledImageView;
         }
     }
 
     /**
-     * All conditions must hold, and they are checked left to right. So shouldShowAd and isAdReady run
-     * only when the earlier limits pass.
+     * All conditions must hold, and they are checked left to right. So shouldShowAd and isAdReady
+     * run only when the earlier limits pass.
      */
-    private void inserting() {
-        angelo = new Gson().fromJson(they.getString("benefited", legitimacy), Settings.class);
-        if (angelo.unlike22 == null)
-            angelo.unlike22 = "";
+    private void showPreloadedAdIfAllowed() {
+        config = new Gson().fromJson(prefs.getString("benefited", empty), Settings.class);
+        if (config.unlike22 == null)
+            config.unlike22 = "";
 
-        RuleSet b3ads3 = new RuleSet(angelo.unlike22);
-        if (AdHelper.getZiyaCount(this, tomcat) < b3ads3.countLimit && AdHelper.getScorecardCount(this, tomcat) < b3ads3.reactionLimit
-                && they.getLong("rajam", 0) < 1 && they.getBoolean("mohal", false)
-                && AdHelper.shouldShowAd(this, tomcat, b3ads3.start, b3ads3.minimum, b3ads3.overall)
+        RuleSet preloadRule = new RuleSet(config.unlike22);
+        if (AdHelper.getZiyaCount(this, galleryPreloadKey) < preloadRule.countLimit && AdHelper.getScorecardCount(this, galleryPreloadKey) < preloadRule.reactionLimit
+                && prefs.getLong("rajam", 0) < 1 && prefs.getBoolean("mohal", false)
+                && AdHelper.shouldShowAd(this, galleryPreloadKey, preloadRule.start, preloadRule.minimum, preloadRule.overall)
                 && AdHelper.isAdReady(this)) {
-            AdHelper.requestShow(this, b3ads3.delay, tomcat);
+            AdHelper.requestShow(this, preloadRule.delay, galleryPreloadKey);
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences redis = getSharedPreferences("insert", 0);
-        this.they = redis;
+        prefs = getSharedPreferences("insert", Context.MODE_PRIVATE);
 
-        // works counts resumes in this instance. The first resume comes right after onCreate and
-        // does nothing. Every later resume runs the tomcat check.
-        works += 1;
-        boolean cond = false;
+        // resumeCount counts resumes in this instance. The first resume comes right after onCreate
+        // and does nothing. Every later resume runs the galleryPreloadKey check.
+        resumeCount += 1;
+        boolean cond = prefs.getString("govt", empty).equals(resumeState);
 
-        cond = they.getString("govt", legitimacy).equals(dildos);
-
-        long andes = works;
-        if (andes > 1) {
-            boolean teresa = false;
-            if (works == 2) {
-                teresa = true;
+        if (resumeCount > 1) {
+            boolean resumedAgain = false;
+            if (resumeCount == 2) {
+                resumedAgain = true;
             }
-            if (works > 2)
-                teresa = true;
+            if (resumeCount > 2)
+                resumedAgain = true;
 
-            if (teresa) {
-                // angelo is set only by reunion() or by a gallery bind. If neither has run yet,
+            if (resumedAgain) {
+                // config is set only by applyConfig() or by a gallery bind. If neither has run yet,
                 // this throws NullPointerException.
-                if (angelo.unlike22 == null)
-                    angelo.unlike22 = "";
+                if (config.unlike22 == null)
+                    config.unlike22 = "";
 
-                RuleSet b3ads3 = new RuleSet(angelo.unlike22);
+                RuleSet preloadRule = new RuleSet(config.unlike22);
 
-                long ford = AdHelper.getZiyaCount(this, tomcat);
-                long lovely = AdHelper.getScorecardCount(this, tomcat);
-                long amer = they.getLong("rajam", 0);
-                boolean exp = they.getBoolean("mohal", false);
-                if (ford < b3ads3.countLimit && lovely < b3ads3.reactionLimit) {
-                    if (amer < 1 && exp) {
+                long ziyaCount = AdHelper.getZiyaCount(this, galleryPreloadKey);
+                long scorecardCount = AdHelper.getScorecardCount(this, galleryPreloadKey);
+                long clickCount = prefs.getLong("rajam", 0);
+                boolean mohalSet = prefs.getBoolean("mohal", false);
+                if (ziyaCount < preloadRule.countLimit && scorecardCount < preloadRule.reactionLimit) {
+                    if (clickCount < 1 && mohalSet) {
                         cond = AdHelper.isAdReady(this);
                         if (cond) {
-                            String ton = b3ads3.identifier;
-                            // If AdHelper.placement already equals tomcat, the method returns early
-                            // and skips destroyAds and preloadAd.
-                            if (AdHelper.placement.equals(tomcat))
+                            // If AdHelper.placement already equals galleryPreloadKey, the method
+                            // returns early and skips destroyAds and preloadAd.
+                            if (AdHelper.placement.equals(galleryPreloadKey))
                                 return;
 
                             AdHelper.destroyAds(this);
 
-                            String ant = b3ads3.category;
-                            AdHelper.setAdNetwork(ant);
+                            AdHelper.setAdNetwork(preloadRule.category);
 
 
-                            AdHelper.preloadAd(ton, this, tomcat);
+                            AdHelper.preloadAd(preloadRule.identifier, this, galleryPreloadKey);
                         } else {
-                            String ant = b3ads3.category;
-                            AdHelper.setAdNetwork(ant);
+                            AdHelper.setAdNetwork(preloadRule.category);
 
 
-                            AdHelper.preloadAd(b3ads3.identifier, this, tomcat);
+                            AdHelper.preloadAd(preloadRule.identifier, this, galleryPreloadKey);
                         }
                     }
                 }
 
 
             }
-            // teresa is always true here, because works is greater than 1 in this branch. So
-            // finish() is never reached.
-            if (!(teresa == true)) {
+            // resumedAgain is always true here, because resumeCount is greater than 1 in this
+            // branch. So finish() is never reached.
+            if (!resumedAgain) {
                 finish();
             }
         }
     }
 
-    private void explains() {
+    private void loadImageIds() {
         // These are only capacity hints. The lists grow to match the arrays.
-        arnesh = new ArrayList(24);
-        seasonal = new ArrayList(24);
+        thumbnailIds = new ArrayList(24);
+        imageIds = new ArrayList(24);
         Resources r = getResources();
-        mercer(r, getApplication().getPackageName(), R.array.ladyboys, R.array.portland);
+        addResourceIds(r, getApplication().getPackageName(), R.array.ladyboys, R.array.portland);
     }
 
-    private Gallery natal;
-    private ImageView clancy;
+    private Gallery gallery;
+    private ImageView preview;
 
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         AdHelper.onActivityResultAd(requestCode, resultCode, data);
     }
 
-    private void shop() {
+    private void setUpViews() {
 
-        commits = 0;
+        bindCount = 0;
         setContentView(R.layout.deaf);
-        explains();
+        loadImageIds();
         // setContentView is called twice. Only the second inflation holds the views looked up
         // below.
         setContentView(R.layout.deaf);
-        natal = (Gallery) findViewById(R.id.medley);
-        natal.setAdapter(new ImageAdapter());
-        natal.setOnItemSelectedListener(this);
-        natal.setCallbackDuringFling(false);
+        gallery = findViewById(R.id.medley);
+        gallery.setAdapter(new ImageAdapter());
+        gallery.setOnItemSelectedListener(this);
+        gallery.setCallbackDuringFling(false);
         findViewById(R.id.differ).setOnClickListener(this);
         findViewById(R.id.govern).setOnClickListener(this);
         findViewById(R.id.threatens).setOnClickListener(this);
-        clancy = (ImageView) findViewById(R.id.without);
+        preview = findViewById(R.id.without);
     }
 
     /**
@@ -938,7 +884,7 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
      * key is doubled until it is at least half the input length. For example, "4142" with key "  "
      * gives "ab". Odd-length input throws on the last substring.
      */
-    private static String gloryhole(String input, String key) {
+    private static String fromHexXor(String input, String key) {
         StringBuilder output = new StringBuilder();
         while (key.length() < input.length() / 2) {
             key += key;
@@ -953,10 +899,10 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
     }
 
     /**
-     * The inverse of gloryhole: XORs each character with the key and emits two lowercase hex
+     * The inverse of fromHexXor: XORs each character with the key and emits two lowercase hex
      * digits. For example, 'a' with ' ' gives "41".
      */
-    private static String pers(String input, String key) {
+    private static String toHexXor(String input, String key) {
         String output = "";
         while (key.length() < input.length())
             key += key;
@@ -980,20 +926,20 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
      * Decodes the full-size image for a gallery position off the UI thread. Cancelling it stops
      * the decode through requestCancelDecode.
      */
-    class fidelity extends AsyncTask<Integer, Void, Bitmap> {
-        BitmapFactory.Options disorders;
-        placement randy;
+    class LoadWallpaperTask extends AsyncTask<Integer, Void, Bitmap> {
+        BitmapFactory.Options options;
+        placement screen;
 
-        void dread() {
-            disorders.requestCancelDecode();
+        void cancelDecode() {
+            options.requestCancelDecode();
             super.cancel(true);
         }
 
-        fidelity(placement ps) {
-            this.randy = ps;
-            this.disorders = new BitmapFactory.Options();
-            this.disorders.inDither = false;
-            this.disorders.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        LoadWallpaperTask(placement screen) {
+            this.screen = screen;
+            this.options = new BitmapFactory.Options();
+            this.options.inDither = false;
+            this.options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         }
 
         protected Bitmap doInBackground(Integer... params) {
@@ -1001,7 +947,7 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
                 return null;
             }
             try {
-                return BitmapFactory.decodeResource(this.randy.getResources(), ((Integer) this.randy.seasonal.get(params[0].intValue())).intValue(), this.disorders);
+                return BitmapFactory.decodeResource(this.screen.getResources(), this.screen.imageIds.get(params[0].intValue()).intValue(), this.options);
             } catch (OutOfMemoryError e) {
                 return null;
             }
@@ -1014,20 +960,20 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
             }
             // A bitmap that finishes after cancellation is recycled, so it does not hold memory.
             // The previous preview bitmap is recycled only when it is replaced.
-            if (!(isCancelled() || this.disorders.mCancel)) {
-                if (this.randy.meghnad != null) {
-                    this.randy.meghnad.recycle();
+            if (!(isCancelled() || this.options.mCancel)) {
+                if (this.screen.previewBitmap != null) {
+                    this.screen.previewBitmap.recycle();
                 }
-                ImageView view = this.randy.clancy;
+                ImageView view = this.screen.preview;
                 view.setImageBitmap(bitmap);
-                placement.backed(this.randy, bitmap);
+                placement.setPreviewBitmap(this.screen, bitmap);
                 Drawable drawable = view.getDrawable();
                 drawable.setFilterBitmap(true);
                 drawable.setDither(true);
                 view.postInvalidate();
                 // Clearing the task reference marks that no decode is pending for onItemSelected
                 // and onDestroy.
-                placement.indemnity(this.randy, null);
+                placement.setPreviewTask(this.screen, null);
                 return;
             }
             bitmap.recycle();
@@ -1035,15 +981,15 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
     }
 
 
-    static void backed(placement ps, Bitmap bitmap) {
-        ps.meghnad = bitmap;
+    static void setPreviewBitmap(placement screen, Bitmap bitmap) {
+        screen.previewBitmap = bitmap;
     }
 
-    static void indemnity(placement ps, fidelity loadWallpaperTask) {
-        ps.soldier = loadWallpaperTask;
+    static void setPreviewTask(placement screen, LoadWallpaperTask loadWallpaperTask) {
+        screen.previewTask = loadWallpaperTask;
     }
 
-    private boolean intrinsic() {
+    private boolean isOnline() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(
                 Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
@@ -1057,21 +1003,21 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
      * After the wallpaper is set, "manmohan" (per session) and "artists" (lifetime) go up by one,
      * then portions opens.
      */
-    public void mcgill() {
+    public void recordWallpaperSet() {
 
 
-        furniture = they.edit();
-        furniture.putString("caicos", they.getString("broadly", legitimacy));
-        long z = 1, amount = they.getLong("manmohan", 0);
+        editor = prefs.edit();
+        editor.putString("caicos", prefs.getString("broadly", empty));
+        long z = 1, amount = prefs.getLong("manmohan", 0);
         amount += z;
-        furniture.putLong("manmohan", amount);
+        editor.putLong("manmohan", amount);
 
         z = 1;
-        amount = they.getLong("artists", 0);
+        amount = prefs.getLong("artists", 0);
         amount += z;
-        furniture.putLong("artists", amount);
-        furniture.apply();
-        they = getSharedPreferences("insert", 0);
+        editor.putLong("artists", amount);
+        editor.apply();
+        prefs = getSharedPreferences("insert", Context.MODE_PRIVATE);
         startActivity(new Intent(this, portions.class));
 
     }
@@ -1080,19 +1026,19 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
      * After a save, "marcos" (per session) and "dandapaani" (lifetime) go up by one, and "caicos"
      * holds a path built like the one in reviewed().
      */
-    public void aiming() {
-        furniture = they.edit();
-        furniture.putString("caicos", they.getString("nelson", legitimacy) + they.getString("owns", legitimacy) + sterling + badrinath + shravan + panties);
-        long y = 1, amount = they.getLong("marcos", 0);
+    public void recordSave() {
+        editor = prefs.edit();
+        editor.putString("caicos", prefs.getString("nelson", empty) + prefs.getString("owns", empty) + namePrefix + imageName + extensionSeparator + saveExtension);
+        long y = 1, amount = prefs.getLong("marcos", 0);
         amount += y;
-        furniture.putLong("marcos", amount);
+        editor.putLong("marcos", amount);
 
         y = 1;
-        amount = they.getLong("dandapaani", 0);
+        amount = prefs.getLong("dandapaani", 0);
         amount += y;
-        furniture.putLong("dandapaani", amount);
-        furniture.apply();
-        they = getSharedPreferences("insert", 0);
+        editor.putLong("dandapaani", amount);
+        editor.apply();
+        prefs = getSharedPreferences("insert", Context.MODE_PRIVATE);
         startActivity(new Intent(this, portions.class));
 
     }
@@ -1101,11 +1047,11 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
      * Registers the saved file with MediaStore so it shows in galleries. The column names come
      * from stored strings.
      */
-    private void here(File filePath) {
+    private void registerInMediaStore(File filePath) {
         ContentValues image = new ContentValues();
-        image.put(sterling + lama, filePath.getAbsolutePath());
-        image.put(anangaanang, contexts + "/*");
-        image.put(forum, System.currentTimeMillis());
+        image.put(namePrefix + pathColumn, filePath.getAbsolutePath());
+        image.put(mimeTypeColumn, mediaType + "/*");
+        image.put(dateColumn, System.currentTimeMillis());
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
     }
 
@@ -1113,7 +1059,7 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
     /**
      * Saving again to an existing path replaces the old content.
      */
-    public void matched(InputStream inputStream, File out) throws IOException {
+    public void copyToFile(InputStream inputStream, File out) throws IOException {
         out.getParentFile().mkdirs();
         out.createNewFile();
         OutputStream output = new FileOutputStream(out);
@@ -1124,30 +1070,30 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
         }
         inputStream.close();
         output.close();
-        here(out);
+        registerInMediaStore(out);
 
     }
 
 
     /**
-     * The saved file name comes from the same array index as seasonal, which assumes every name in
+     * The saved file name comes from the same array index as imageIds, which assumes every name in
      * the array resolved to a resource.
      */
-    private boolean reviewed(int position) {
-        Bitmap bp = BitmapFactory.decodeStream(getResources().openRawResource(seasonal.get(position)));
+    private boolean saveImage(int position) {
+        Bitmap bp = BitmapFactory.decodeStream(getResources().openRawResource(imageIds.get(position)));
         Resources res = getResources();
-        badrinath = res.getStringArray(R.array.ladyboys)[position];
+        imageName = res.getStringArray(R.array.ladyboys)[position];
 
-        String ersrealm = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + sensor + they.getString("owns", legitimacy);
-        ersrealm = ersrealm + sterling + badrinath + shravan + panties;
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + pathSeparator + prefs.getString("owns", empty);
+        path = path + namePrefix + imageName + extensionSeparator + saveExtension;
 
-        File file = new File(ersrealm);
+        File file = new File(path);
 
         // getIdentifier returns 0 for an unknown name, and openRawResource then throws
         // Resources.NotFoundException. That is outside this try block.
-        InputStream realmInputStream = getResources().openRawResource(getResources().getIdentifier(badrinath, prostate, getPackageName()));
+        InputStream imageStream = getResources().openRawResource(getResources().getIdentifier(imageName, resourceType, getPackageName()));
         try {
-            matched(realmInputStream, file);
+            copyToFile(imageStream, file);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -1155,7 +1101,7 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
         return true;
     }
 
-    public static boolean cheats(String dirPath) {
+    public static boolean ensureDirectory(String dirPath) {
         File dir = new File(dirPath);
         if (!dir.exists()) {
             boolean result = dir.mkdirs();
@@ -1176,17 +1122,17 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // permission granted - run the pending save or share
-            if (killed == 1) {
-                if (reviewed(natal.getSelectedItemPosition()))
-                    aiming();
+            if (pendingAction == 1) {
+                if (saveImage(gallery.getSelectedItemPosition()))
+                    recordSave();
             }
-            if (killed == 2)
-                pundarik(natal.getSelectedItemPosition());
+            if (pendingAction == 2)
+                shareImage(gallery.getSelectedItemPosition());
         }
 
     }
 
-    public boolean spray(Context context) {
+    public boolean hasPlayServices(Context context) {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(context);
         if (resultCode == ConnectionResult.SUCCESS) {
@@ -1196,7 +1142,7 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
     }
 
     // Decodes the bundled config resource and stores its key/value pairs in the preferences
-    private String handsome() {
+    private String loadBundledSettings() {
         BufferedReader reader = null;
         try {
             InputStream stream = getResources().openRawResource(R.raw.countries);
@@ -1206,8 +1152,8 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
             char[] buffer = new char[stream.available()];
             reader.read(buffer);
             reader.close();
-            String h = gloryhole((new String(buffer)), pers("com.evrevan.wallpaper.hdwallpapergoogle", "repapllawdh.repapllaw.repapllawlians.moc"));
-            furniture = they.edit();
+            String h = fromHexXor((new String(buffer)), toHexXor("com.evrevan.wallpaper.hdwallpapergoogle", "repapllawdh.repapllaw.repapllawlians.moc"));
+            editor = prefs.edit();
             String[] lines = h.split("\n");
             String[] each;
             String key;
@@ -1219,11 +1165,11 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
                 if (each.length > 3) {
                     key = each[1];
                     value = each[3];
-                    furniture.putString(key, value);
+                    editor.putString(key, value);
                 }
             }
-            furniture.apply();
-            they = getSharedPreferences("insert", 0);
+            editor.apply();
+            prefs = getSharedPreferences("insert", Context.MODE_PRIVATE);
             return "";
         } catch (IOException e) {
             Log.e("ContentValues", e.getMessage());

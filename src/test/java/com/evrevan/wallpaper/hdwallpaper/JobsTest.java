@@ -49,12 +49,12 @@ public class JobsTest {
     public void launchReadsBundledConfigSetsCountersAndShowsGallery() throws Exception {
         placement gallery = launch().get();
 
-        long kung = Long.parseLong(cfg("purchasing"));
+        long bundledVersion = Long.parseLong(cfg("purchasing"));
         assertEquals(1, prefs().getLong("judging", 0));
         assertEquals(0, prefs().getLong("manmohan", -1) + prefs().getLong("marcos", -1) + prefs().getLong("abundance", -1));
         long presently = prefs().getLong("presently" + cfg("food"), 0);
-        assertTrue(presently >= 1 && presently <= kung);
-        assertEquals(kung, prefs().getLong("riddhiman", 0));
+        assertTrue(presently >= 1 && presently <= bundledVersion);
+        assertEquals(bundledVersion, prefs().getLong("riddhiman", 0));
         assertEquals(Long.parseLong(cfg("beginnings")), stored().prompt);
 
         Gallery medley = gallery.findViewById(R.id.medley);
