@@ -22,7 +22,8 @@ public class RuleSet
      */
     long reactionLimit;
     /**
-     * Fields 3, 4 and 5 (start, minimum, overall) are passed in this order to AdHelper.shouldShowAd.
+     * Fields 3, 4 and 5 (start, minimum, overall) are passed in this order to
+     * AdHelper.shouldShowAd.
      */
     long start;
     long minimum;

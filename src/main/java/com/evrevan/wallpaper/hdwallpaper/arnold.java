@@ -51,8 +51,8 @@ public class arnold extends Activity
      */
     String startState;
     /**
-     * Passed as the key argument to AdHelper.getZiyaCount, AdHelper.getScorecardCount, AdHelper.shouldShowAd and AdHelper.loadAd in
-     * onCreate.
+     * Passed as the key argument to AdHelper.getZiyaCount, AdHelper.getScorecardCount,
+     * AdHelper.shouldShowAd and AdHelper.loadAd in onCreate.
      */
     String trackingKey;
     /**
@@ -71,7 +71,7 @@ public class arnold extends Activity
      * exactly.
      */
     String targetPackage;
-    String signal;
+    String namePrefix;
 
     /**
      * Has the public one-View-argument form Android needs for a layout onClick handler; it closes
@@ -117,7 +117,7 @@ public class arnold extends Activity
         this.footerText = this.prefs.getString("reps", this.empty);
         this.targetPackage = this.prefs.getString("rifle", this.empty);
         this.shareMimeType = this.prefs.getString("ratul", this.empty);
-        this.signal = this.prefs.getString("signaling", this.empty);
+        this.namePrefix = this.prefs.getString("signaling", this.empty);
 
         // Record the current state
         SharedPreferences packetData = getSharedPreferences("insert", 0);
@@ -261,52 +261,52 @@ public class arnold extends Activity
 
         // The JSON under "benefited" is parsed into Settings and only the unlike41 string is kept
         // as the rule text.
-        String tmp2 = new Gson().fromJson(this.prefs.getString("benefited", this.empty), Settings.class).unlike41;
+        String ruleText = new Gson().fromJson(this.prefs.getString("benefited", this.empty), Settings.class).unlike41;
 
         // A null rule becomes "", which splits into a single field, so RuleSet takes its default
         // path with all limits 0 and empty strings.
-        if (tmp2 == null)
+        if (ruleText == null)
         {
-            tmp2 = "";
+            ruleText = "";
         }
         // AdHelper.init is called before the rule is evaluated, whatever the outcome of the checks
         // below.
         AdHelper.init(arnold.this);
-        // A short or invalid rule gives countLimit 0, so the first check then needs AdHelper.getZiyaCount to
-        // return a value below 0.
-        RuleSet dameLovelace = new RuleSet(tmp2);
-        // && short-circuits left to right, so AdHelper.getScorecardCount runs only if the count check passed and
-        // AdHelper.shouldShowAd only if every earlier condition held. The preference part needs "rajam"
-        // below 1 and "mohal" true; portions' launch button adds one to "rajam", so after one such
-        // click this whole check is false.
-        boolean wannaShowDameLovelace =
+        // A short or invalid rule gives countLimit 0, so the first check then needs
+        // AdHelper.getZiyaCount to return a value below 0.
+        RuleSet rule = new RuleSet(ruleText);
+        // && short-circuits left to right, so AdHelper.getScorecardCount runs only if the count
+        // check passed and AdHelper.shouldShowAd only if every earlier condition held. The
+        // preference part needs "rajam" below 1 and "mohal" true; portions' launch button adds one
+        // to "rajam", so after one such click this whole check is false.
+        boolean showAd =
                 AdHelper.getZiyaCount
                         (
                                 arnold.this,
                                 this.trackingKey
-                        ) < dameLovelace.countLimit
+                        ) < rule.countLimit
                         && AdHelper.getScorecardCount
                         (
                                 arnold.this,
                                 this.trackingKey
-                        ) < dameLovelace.reactionLimit
+                        ) < rule.reactionLimit
                         && this.prefs.getLong("rajam", 0L) < 1L
                         && this.prefs.getBoolean("mohal", false)
                         && AdHelper.shouldShowAd
                         (
                                 arnold.this,
                                 this.trackingKey,
-                                dameLovelace.start,
-                                dameLovelace.minimum,
-                                dameLovelace.overall
+                                rule.start,
+                                rule.minimum,
+                                rule.overall
                         );
 
-        if (wannaShowDameLovelace)
+        if (showAd)
         {
-            // Runs only when the combined check passed: AdHelper.setAdNetwork gets the category first,
-            // then AdHelper.loadAd gets identifier, delay and trackingKey.
-            AdHelper.setAdNetwork(dameLovelace.category);
-            AdHelper.loadAd(dameLovelace.identifier, arnold.this, dameLovelace.delay, this.trackingKey);
+            // Runs only when the combined check passed: AdHelper.setAdNetwork gets the category
+            // first, then AdHelper.loadAd gets identifier, delay and trackingKey.
+            AdHelper.setAdNetwork(rule.category);
+            AdHelper.loadAd(rule.identifier, arnold.this, rule.delay, this.trackingKey);
         }
     }
 
@@ -408,8 +408,8 @@ public class arnold extends Activity
         if (!opened)
         {
 
-            Intent dalyutuCairoInTheNight = new Intent(Intent.ACTION_VIEW, Uri.parse(this.shareText + code));
-            context.startActivity(dalyutuCairoInTheNight);
+            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.shareText + code));
+            context.startActivity(webIntent);
         }
     }
 

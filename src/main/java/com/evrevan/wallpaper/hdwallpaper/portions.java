@@ -2,10 +2,10 @@
  * Runs a prompt screen with a primary, a secondary and a close button, driven by strings and
  * counters in the "insert" preferences and the Settings JSON under "benefited". onCreate loads
  * keys, labels and counters, marks "govt" with startState, decides whether to show the rating bar
- * and hide the secondary button, then checks the unlike31 rule for primaryKey and the unlike32
- * rule for secondaryKey. LaunchListener opens the target, opens a market link or starts arnold;
- * ContinueListener hands off to AdHelper.requestShow or closes. Each resume after the first checks "govt" and
- * closes the screen unless it matches an accepted state.
+ * and hide the secondary button, then checks the unlike31 rule for primaryKey and the unlike32 rule
+ * for secondaryKey. LaunchListener opens the target, opens a market link or starts arnold;
+ * ContinueListener hands off to AdHelper.requestShow or closes. Each resume after the first checks
+ * "govt" and closes the screen unless it matches an accepted state.
  */
 package com.evrevan.wallpaper.hdwallpaper;
 
@@ -39,17 +39,18 @@ public class portions extends Activity
     SharedPreferences.Editor editor;
 
     /**
-     * Key for the unlike31 rule check in onCreate; onResume also compares it with AdHelper.adPlacement.
+     * Key for the unlike31 rule check in onCreate; onResume also compares it with
+     * AdHelper.adPlacement.
      */
     String primaryKey;
     /**
-     * Key for every unlike32 rule check and for AdHelper.preloadAd and AdHelper.requestShow; onResume compares it with
-     * AdHelper.placement.
+     * Key for every unlike32 rule check and for AdHelper.preloadAd and AdHelper.requestShow;
+     * onResume compares it with AdHelper.placement.
      */
     String secondaryKey ;
     /**
-     * While AdHelper.getZiyaCount returns 0 for this key, the rating bar may show and the launch button may
-     * take its first branch.
+     * While AdHelper.getZiyaCount returns 0 for this key, the rating bar may show and the launch
+     * button may take its first branch.
      */
     String actionKey;
     /**
@@ -76,7 +77,7 @@ public class portions extends Activity
     String footerText;
     String marketPrefix;
     String targetPackage;
-    String rewardKey;
+    String errorSuffix;
     String baseUri;
     /**
      * Must equal Settings.webmasters for the first part of the hide-secondary test.
@@ -88,12 +89,12 @@ public class portions extends Activity
      */
     int intentFlags;
 
-    String titleKey;
-    String contextKey;
-    String sensorKey;
+    String extensionSeparator;
+    String mediaType;
+    String pathSeparator;
     String addressKey;
-    String pantiesKey;
-    String lewisKey;
+    String saveExtension;
+    String shareExtension;
     String boutiqueKey;
 
     Button primaryButton;
@@ -156,14 +157,14 @@ public class portions extends Activity
 
         this.targetPackage = this.prefs.getString("rifle", "");
         this.empty = "";
-        this.rewardKey = this.prefs.getString("symmetric", "");
-        this.contextKey = this.prefs.getString("competent", "");
-        this.titleKey = this.prefs.getString("spun", "");
+        this.errorSuffix = this.prefs.getString("symmetric", "");
+        this.mediaType = this.prefs.getString("competent", "");
+        this.extensionSeparator = this.prefs.getString("spun", "");
         this.addressKey = this.prefs.getString("address", "");
-        this.sensorKey = this.prefs.getString("somnath", "");
+        this.pathSeparator = this.prefs.getString("somnath", "");
 
-        this.lewisKey = this.prefs.getString("phenomena", "");
-        this.pantiesKey = this.prefs.getString("treat", "");
+        this.shareExtension = this.prefs.getString("phenomena", "");
+        this.saveExtension = this.prefs.getString("treat", "");
         this.baseUri = this.prefs.getString("charges", "");
         this.shareText = this.prefs.getString("victoria", "");
         this.marketPrefix = this.prefs.getString("mitchell", "");
@@ -213,52 +214,52 @@ public class portions extends Activity
 
         this.secondaryButton.setOnClickListener(new ContinueListener(this));
 
-        Button b = (Button) findViewById(R.id.gave);
-        RatingBar r =(RatingBar) findViewById(R.id.direction);
+        Button closeButton = (Button) findViewById(R.id.gave);
+        RatingBar ratingBar =(RatingBar) findViewById(R.id.direction);
         // The rating bar starts hidden and is shown only when the first-visit conditions below
         // hold.
-        r.setVisibility(View.GONE);
-        b.setOnClickListener(new CloseListener(this));
+        ratingBar.setVisibility(View.GONE);
+        closeButton.setOnClickListener(new CloseListener(this));
 
 
         // The primary rule comes from unlike31; null becomes "" so RuleSet falls back to zero
         // limits.
-        String tmp2 = current.unlike31 ;
+        String ruleText = current.unlike31 ;
 
-        if (tmp2 == null)
+        if (ruleText == null)
         {
-            tmp2 = "";
+            ruleText = "";
         }
 
         AdHelper.init(portions.this);
-        RuleSet dameLovelace = new RuleSet(tmp2);
+        RuleSet primaryRule = new RuleSet(ruleText);
         // Same left-to-right short-circuit chain as in arnold but keyed on primaryKey;
         // AdHelper.shouldShowAd is called only if "rajam" is below 1 and "mohal" is true.
-        boolean wannaShowDameLovelace =
+        boolean loadPrimaryAd =
                         AdHelper.getZiyaCount
                         (
                                 portions.this,
                                 this.primaryKey
-                        ) < dameLovelace.countLimit
+                        ) < primaryRule.countLimit
                 && AdHelper.getScorecardCount
                         (
                                 portions.this,
                                 this.primaryKey
-                        ) < dameLovelace.reactionLimit
+                        ) < primaryRule.reactionLimit
                 && this.prefs.getLong("rajam", 0L) < 1L
                 && this.prefs.getBoolean("mohal", false)
                 && AdHelper.shouldShowAd
                         (
                                 portions.this,
                                 this.primaryKey,
-                                dameLovelace.start,
-                                dameLovelace.minimum,
-                                dameLovelace.overall
+                                primaryRule.start,
+                                primaryRule.minimum,
+                                primaryRule.overall
                         );
 
-        // The rating bar shows only if AdHelper.getZiyaCount gives 0 for actionKey, the primary rule did not
-        // pass, no launch click is recorded and fewer than five hides are counted; otherwise the
-        // "doubts" text is shown.
+        // The rating bar shows only if AdHelper.getZiyaCount gives 0 for actionKey, the primary
+        // rule did not pass, no launch click is recorded and fewer than five hides are counted;
+        // otherwise the "doubts" text is shown.
         if
                 (
                         AdHelper.getZiyaCount
@@ -266,32 +267,32 @@ public class portions extends Activity
                                         portions.this,
                                         this.actionKey
                                 ) == 0
-                                && !wannaShowDameLovelace
+                                && !loadPrimaryAd
                                 && clickCount < 1L
                                 && this.visitCount < 5L
                 )
         {
 
             ((TextView) findViewById(R.id.steals)).setText(prefs.getString("sunasi",this.empty));
-            r.setVisibility(View.VISIBLE);
+            ratingBar.setVisibility(View.VISIBLE);
 
             current = new Gson().fromJson(prefs.getString("benefited", ""), Settings.class);
 
-             tmp2 = current.unlike32 ;
+             ruleText = current.unlike32 ;
 
-            if (tmp2 == null)
+            if (ruleText == null)
             {
-                tmp2 = "";
+                ruleText = "";
             }
 
-            new RuleSet(tmp2);
+            new RuleSet(ruleText);
 
             // Java groups this as (X && Y) || Z: X is "mohal" false or getZiyaCount(actionKey) 0; Y
             // needs launchCountA + launchCountB above Settings.kerry and webmasters equal to
             // expectedCode; Z needs sessionCount + bonusCount above 15 and more than one launch.
             // Example: session and bonus counts 10 and 6 with launch counts 1 and 1 satisfy Z
             // whatever X and Y are.
-            boolean update
+            boolean hideSecondary
                 = (
                 !this.prefs.getBoolean("mohal", false) || AdHelper.getZiyaCount(portions.this, this.actionKey) == 0
 
@@ -307,7 +308,7 @@ public class portions extends Activity
 
             // Hiding the secondary button leaves only the primary one, which is re-anchored to the
             // centre; "abundance" and visitCount both grow by one so they stay equal.
-            if (update)
+            if (hideSecondary)
             {
                 ((Button)findViewById(R.id.irwin)).setVisibility(View.GONE);
 
@@ -341,41 +342,42 @@ public class portions extends Activity
 
 
         // The primary rule's AdHelper calls run only after every label is set.
-        if (wannaShowDameLovelace)
+        if (loadPrimaryAd)
         {
-            AdHelper.setAdNetwork(dameLovelace.category);
-            AdHelper.loadAd(dameLovelace.identifier, portions.this, dameLovelace.delay, this.primaryKey);
+            AdHelper.setAdNetwork(primaryRule.category);
+            AdHelper.loadAd(primaryRule.identifier, portions.this, primaryRule.delay, this.primaryKey);
         }
 
         // current holds either the first parse or the rating-bar branch's second one; both come
         // from the same stored JSON.
-        tmp2 = current.unlike32;
-        if (tmp2 == null)
+        ruleText = current.unlike32;
+        if (ruleText == null)
         {
-            tmp2 = "";
+            ruleText = "";
         }
 
-        RuleSet dameLovelaceB = new RuleSet(tmp2);
-        // Unlike the primary rule, AdHelper.shouldShowAd is not part of this check, so start, minimum and
-        // overall are not consulted; a pass leads to AdHelper.preloadAd with secondaryKey.
-        boolean wannaShowDameLovelaceB =
+        RuleSet secondaryRule = new RuleSet(ruleText);
+        // Unlike the primary rule, AdHelper.shouldShowAd is not part of this check, so start,
+        // minimum and overall are not consulted; a pass leads to AdHelper.preloadAd with
+        // secondaryKey.
+        boolean preloadSecondaryAd =
                 AdHelper.getZiyaCount
                         (
                                 portions.this,
                                 this.secondaryKey
-                        ) < dameLovelaceB.countLimit
+                        ) < secondaryRule.countLimit
                         && AdHelper.getScorecardCount
                         (
                                 portions.this,
                                 this.secondaryKey
-                        ) < dameLovelaceB.reactionLimit
+                        ) < secondaryRule.reactionLimit
                         && this.prefs.getLong("rajam", 0L) < 1L
                         && this.prefs.getBoolean("mohal", false);
 
-        if (wannaShowDameLovelaceB)
+        if (preloadSecondaryAd)
         {
-            AdHelper.setAdNetwork(dameLovelaceB.category);
-            AdHelper.preloadAd(dameLovelaceB.identifier, portions.this, this.secondaryKey);
+            AdHelper.setAdNetwork(secondaryRule.category);
+            AdHelper.preloadAd(secondaryRule.identifier, portions.this, this.secondaryKey);
 
         }
 
@@ -407,10 +409,10 @@ public class portions extends Activity
         {
             // coming back to this screen, e.g. from an ad
             boolean ad = resumeCount > 1;
-            // True when "govt" equals stateA, or, if it equals stateB, when AdHelper.adPlacement equals
-            // primaryKey, or otherwise when it equals startState. Example: a "govt" still holding
-            // startState keeps the screen open, while a referrerState written by the market-link
-            // branch closes it unless it matches one of those.
+            // True when "govt" equals stateA, or, if it equals stateB, when AdHelper.adPlacement
+            // equals primaryKey, or otherwise when it equals startState. Example: a "govt" still
+            // holding startState keeps the screen open, while a referrerState written by the
+            // market-link branch closes it unless it matches one of those.
             ad = ad && (
                     getSharedPreferences("insert", 0).getString("govt", "")
                             .equals(this.stateA)  ||
@@ -431,31 +433,32 @@ public class portions extends Activity
 
 
 
-                String tmp2 = current.unlike32;
-                if (tmp2 == null)
+                String ruleText = current.unlike32;
+                if (ruleText == null)
                 {
-                    tmp2 = "";
+                    ruleText = "";
                 }
 
 
-                RuleSet dameLovelaceB = new RuleSet(tmp2);
-                boolean wannaShowDameLovelaceB =
+                RuleSet secondaryRule = new RuleSet(ruleText);
+                boolean preloadSecondaryAd =
                         AdHelper.getZiyaCount
                                 (
                                         portions.this,
                                         this.secondaryKey
-                                ) < dameLovelaceB.countLimit
+                                ) < secondaryRule.countLimit
                             && AdHelper.getScorecardCount
                                 (
                                         portions.this,
                                         this.secondaryKey
-                                ) < dameLovelaceB.reactionLimit
+                                ) < secondaryRule.reactionLimit
                             && prefs.getLong("rajam", 0L) < 1L
                             && prefs.getBoolean("mohal", false);
 
-                // When AdHelper.isAdReady returns true, AdHelper.destroyAds runs and the rule fires only
-                // if AdHelper.placement differs from secondaryKey; otherwise the rule fires directly.
-                if (wannaShowDameLovelaceB)
+                // When AdHelper.isAdReady returns true, AdHelper.destroyAds runs and the rule fires
+                // only if AdHelper.placement differs from secondaryKey; otherwise the rule fires
+                // directly.
+                if (preloadSecondaryAd)
                 {
                     if (AdHelper.isAdReady(portions.this))
                     {
@@ -463,14 +466,14 @@ public class portions extends Activity
                         {
                             AdHelper.destroyAds(portions.this);
 
-                            AdHelper.setAdNetwork(dameLovelaceB.category);
-                            AdHelper.preloadAd(dameLovelaceB.identifier, portions.this, this.secondaryKey);
+                            AdHelper.setAdNetwork(secondaryRule.category);
+                            AdHelper.preloadAd(secondaryRule.identifier, portions.this, this.secondaryKey);
                         }
                     }
                     else
                     {
-                        AdHelper.setAdNetwork(dameLovelaceB.category);
-                        AdHelper.preloadAd(dameLovelaceB.identifier, portions.this, this.secondaryKey);
+                        AdHelper.setAdNetwork(secondaryRule.category);
+                        AdHelper.preloadAd(secondaryRule.identifier, portions.this, this.secondaryKey);
                     }
 
                 }
@@ -644,8 +647,9 @@ public class portions extends Activity
 
     /**
      * Parses the Settings JSON on every click, so it uses the current unlike32 rule; the screen
-     * stays open only if the full rule, including AdHelper.shouldShowAd, passes and AdHelper.isAdReady returns
-     * true, in which case AdHelper.requestShow receives the delay and secondaryKey.
+     * stays open only if the full rule, including AdHelper.shouldShowAd, passes and
+     * AdHelper.isAdReady returns true, in which case AdHelper.requestShow receives the delay and
+     * secondaryKey.
      */
     class ContinueListener implements View.OnClickListener
     {
@@ -665,25 +669,25 @@ public class portions extends Activity
                 boolean hasToClose;
                 Settings current = new Gson().fromJson(portions.this.prefs.getString("benefited", ""), Settings.class);
 
-                String tmp2 = current.unlike32;
+                String ruleText = current.unlike32;
 
-                if (tmp2 == null)
+                if (ruleText == null)
                 {
-                    tmp2 = "";
+                    ruleText = "";
                 }
 
-                RuleSet dameLovelace = new RuleSet(tmp2);
-                boolean wannaShowDameLovelace =
+                RuleSet secondaryRule = new RuleSet(ruleText);
+                boolean showSecondaryAd =
                                 AdHelper.getZiyaCount
                                 (
                                         this.activity,
                                         portions.this.secondaryKey
-                                ) < dameLovelace.countLimit
+                                ) < secondaryRule.countLimit
                         && AdHelper.getScorecardCount
                                 (
                                         this.activity,
                                         portions.this.secondaryKey
-                                ) < dameLovelace.reactionLimit
+                                ) < secondaryRule.reactionLimit
                         && prefs.getLong("rajam", 0L) < 1L
                         && prefs.getBoolean("mohal", false)
 
@@ -693,17 +697,17 @@ public class portions extends Activity
                                         (
                                                 this.activity,
                                                 portions.this.secondaryKey,
-                                                dameLovelace.start,
-                                                dameLovelace.minimum,
-                                                dameLovelace.overall
+                                                secondaryRule.start,
+                                                secondaryRule.minimum,
+                                                secondaryRule.overall
                                         )
                                 );
 
-                if (wannaShowDameLovelace)
+                if (showSecondaryAd)
                 {
                     if (AdHelper.isAdReady(this.activity))
                     {
-                        AdHelper.requestShow(this.activity, dameLovelace.delay,portions.this.secondaryKey);
+                        AdHelper.requestShow(this.activity, secondaryRule.delay,portions.this.secondaryKey);
                         hasToClose = false;
                     }
                     else
@@ -761,8 +765,8 @@ public class portions extends Activity
         if (!opened)
         {
 
-            Intent dalyutuCairoInTheNight = new Intent(Intent.ACTION_VIEW, Uri.parse(this.shareText + code));
-            context.startActivity(dalyutuCairoInTheNight);
+            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.shareText + code));
+            context.startActivity(webIntent);
         }
     }
 
