@@ -24,7 +24,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -35,7 +34,7 @@ public class arnold extends Activity
 {
 
     /**
-     * Opened in onCreate on the "insert" file in private mode (0); the click listeners read it
+     * Opened in onCreate on the "insert" file in private mode; the click listeners read it
      * again at click time, so it must be set before any click can happen.
      */
     SharedPreferences prefs;
@@ -92,7 +91,7 @@ public class arnold extends Activity
 
 
         // The close button only finishes this activity; nothing is written to preferences first.
-        Button btnClose = (Button) findViewById(R.id.listeners);
+        Button btnClose = findViewById(R.id.listeners);
         btnClose.setOnClickListener(new View.OnClickListener()
         {
 
@@ -104,7 +103,7 @@ public class arnold extends Activity
         });
         // Shared preferences
 
-        this.prefs = getSharedPreferences("insert", 0);
+        this.prefs = getSharedPreferences("insert", Context.MODE_PRIVATE);
         this.empty = "";
 
         // Each field falls back to the empty default when its key is absent, so later joins yield
@@ -120,18 +119,16 @@ public class arnold extends Activity
         this.namePrefix = this.prefs.getString("signaling", this.empty);
 
         // Record the current state
-        SharedPreferences packetData = getSharedPreferences("insert", 0);
-        SharedPreferences.Editor editPacketData = packetData.edit();
         // apply() writes to disk asynchronously but updates the in-memory value at once; portions
         // reads "govt" when it resumes and compares it with its own stored states.
-        editPacketData.putString("govt", startState).apply();
+        getSharedPreferences("insert", Context.MODE_PRIVATE).edit().putString("govt", startState).apply();
 
 
         ((TextView) findViewById(R.id.handlers)).setText(this.prefs.getString("mailman", this.empty));
         ((TextView) findViewById(R.id.gangs)).setText(this.prefs.getString("fort", this.empty));
         // Each link row follows one pattern: a title text, a caption from the shared key "bhumi",
         // and an image whose click passes its own stored code to openTarget.
-        final ImageView fb = (ImageView) findViewById(R.id.refuse);
+        final ImageView fb = findViewById(R.id.refuse);
 
         ((TextView) findViewById(R.id.organism)).setText(this.prefs.getString("bhumi", this.empty));
 
@@ -148,7 +145,7 @@ public class arnold extends Activity
         });
 
         ((TextView) findViewById(R.id.nightmare)).setText(this.prefs.getString("patrol", this.empty));
-        final ImageView tw = (ImageView) findViewById(R.id.narun);
+        final ImageView tw = findViewById(R.id.narun);
         ((TextView) findViewById(R.id.urging)).setText(this.prefs.getString("bhumi", this.empty));
         tw.setOnClickListener(new View.OnClickListener()
         {
@@ -163,7 +160,7 @@ public class arnold extends Activity
 
 
         ((TextView) findViewById(R.id.sheet)).setText(this.prefs.getString("micah", this.empty));
-        final ImageView ics = (ImageView) findViewById(R.id.site);
+        final ImageView ics = findViewById(R.id.site);
         ((TextView) findViewById(R.id.czech)).setText(this.prefs.getString("bhumi", this.empty));
         ics.setOnClickListener(new View.OnClickListener()
         {
@@ -178,7 +175,7 @@ public class arnold extends Activity
 
 
         ((TextView) findViewById(R.id.resting)).setText(this.prefs.getString("kalya", this.empty));
-        final ImageView sj = (ImageView) findViewById(R.id.anthony);
+        final ImageView sj = findViewById(R.id.anthony);
         ((TextView) findViewById(R.id.sanabhi)).setText(this.prefs.getString("bhumi", this.empty));
         sj.setOnClickListener(new View.OnClickListener()
         {
@@ -193,7 +190,7 @@ public class arnold extends Activity
 
 
         ((TextView) findViewById(R.id.vapor)).setText(this.prefs.getString("gwen", this.empty));
-        final ImageView da = (ImageView) findViewById(R.id.earned);
+        final ImageView da = findViewById(R.id.earned);
         ((TextView) findViewById(R.id.appetizers)).setText(this.prefs.getString("bhumi", this.empty));
         da.setOnClickListener(new View.OnClickListener()
         {
@@ -210,7 +207,7 @@ public class arnold extends Activity
 
 
         ((TextView) findViewById(R.id.teachers)).setText(this.prefs.getString("epson", this.empty));
-        final ImageView pp = (ImageView) findViewById(R.id.designer);
+        final ImageView pp = findViewById(R.id.designer);
         ((TextView) findViewById(R.id.nishanath)).setText(this.prefs.getString("bhumi", this.empty));
         pp.setOnClickListener(new View.OnClickListener()
         {
@@ -226,7 +223,7 @@ public class arnold extends Activity
 
 
         ((TextView) findViewById(R.id.sohan)).setText(this.prefs.getString("crimson", this.empty));
-        final ImageView fh = (ImageView) findViewById(R.id.kauai);
+        final ImageView fh = findViewById(R.id.kauai);
         ((TextView) findViewById(R.id.take)).setText(this.prefs.getString("bhumi", this.empty));
         fh.setOnClickListener(new View.OnClickListener()
         {
@@ -242,7 +239,7 @@ public class arnold extends Activity
 
 
         ((TextView) findViewById(R.id.allow)).setText(this.prefs.getString("budgeting", this.empty));
-        final ImageView go = (ImageView) findViewById(R.id.qutub);
+        final ImageView go = findViewById(R.id.qutub);
         ((TextView) findViewById(R.id.impotence)).setText(this.prefs.getString("bhumi", this.empty));
         go.setOnClickListener(new View.OnClickListener()
         {
@@ -257,7 +254,7 @@ public class arnold extends Activity
 
 
 
-        ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
+        findViewById(R.id.mainLL).setBackgroundColor(Color.BLACK);
 
         // The JSON under "benefited" is parsed into Settings and only the unlike41 string is kept
         // as the rule text.

@@ -143,7 +143,7 @@ public class portions extends Activity
 
         settings = new Settings();
 
-        this.prefs = getSharedPreferences("insert", 0);
+        this.prefs = getSharedPreferences("insert", Context.MODE_PRIVATE);
         this.startState = this.prefs.getString("negotiate", "");
         this.primaryKey = this.prefs.getString("thoughtful", "");
         this.secondaryKey = this.prefs.getString("rsvp", "");
@@ -177,11 +177,9 @@ public class portions extends Activity
         intentFlags = Integer.parseInt(this.prefs.getString("schultz",boutiqueKey));
 
         // Record the starting state
-        SharedPreferences packetData = getSharedPreferences("insert", 0);
-        SharedPreferences.Editor editPacketData = packetData.edit();
         // apply() updates the in-memory value at once, so onResume's later reads of "govt" see
         // startState.
-        editPacketData.putString("govt", startState).apply();
+        getSharedPreferences("insert", Context.MODE_PRIVATE).edit().putString("govt", startState).apply();
 
 
         // Settings is parsed from "benefited" here and again in several places below, so each use
@@ -201,11 +199,11 @@ public class portions extends Activity
         setContentView(R.layout.ranajay);
 
 
-        this.primaryButton = (Button) findViewById(R.id.gymnastics);
+        this.primaryButton = findViewById(R.id.gymnastics);
 
         primaryButton.setText(prefs.getString("wireless",this.empty));
 
-        this.secondaryButton = (Button) findViewById(R.id.irwin);
+        this.secondaryButton = findViewById(R.id.irwin);
         secondaryButton.setText(prefs.getString("serve",this.empty));
 
         // Both listeners are inner classes holding this activity; LaunchListener parses the
@@ -214,8 +212,8 @@ public class portions extends Activity
 
         this.secondaryButton.setOnClickListener(new ContinueListener(this));
 
-        Button closeButton = (Button) findViewById(R.id.gave);
-        RatingBar ratingBar =(RatingBar) findViewById(R.id.direction);
+        Button closeButton = findViewById(R.id.gave);
+        RatingBar ratingBar = findViewById(R.id.direction);
         // The rating bar starts hidden and is shown only when the first-visit conditions below
         // hold.
         ratingBar.setVisibility(View.GONE);
@@ -310,9 +308,9 @@ public class portions extends Activity
             // centre; "abundance" and visitCount both grow by one so they stay equal.
             if (hideSecondary)
             {
-                ((Button)findViewById(R.id.irwin)).setVisibility(View.GONE);
+                findViewById(R.id.irwin).setVisibility(View.GONE);
 
-                Button rate = (Button)findViewById(R.id.gymnastics);
+                Button rate = findViewById(R.id.gymnastics);
                 RelativeLayout.LayoutParams params =  (RelativeLayout.LayoutParams) rate.getLayoutParams();
                 // Passing 0 clears ALIGN_PARENT_RIGHT, so CENTER_IN_PARENT alone places the
                 // button.
@@ -325,7 +323,7 @@ public class portions extends Activity
                 editor.apply();
                 // Reassigning prefs reopens the same "insert" file, so later reads in this method
                 // see the new count.
-                prefs =  getSharedPreferences("insert", 0);
+                prefs =  getSharedPreferences("insert", Context.MODE_PRIVATE);
 
                 this.visitCount = 1 + this.visitCount;
             }
@@ -389,9 +387,7 @@ public class portions extends Activity
     {
         // Resetting "govt" here means whatever reads it next sees startState after this screen is
         // gone.
-        SharedPreferences packetData = getSharedPreferences("insert", 0);
-        SharedPreferences.Editor editPacketData = packetData.edit();
-        editPacketData.putString("govt", startState).apply();
+        getSharedPreferences("insert", Context.MODE_PRIVATE).edit().putString("govt", startState).apply();
 
         super.onDestroy();
     }
@@ -414,13 +410,13 @@ public class portions extends Activity
             // holding startState keeps the screen open, while a referrerState written by the
             // market-link branch closes it unless it matches one of those.
             ad = ad && (
-                    getSharedPreferences("insert", 0).getString("govt", "")
+                    getSharedPreferences("insert", Context.MODE_PRIVATE).getString("govt", "")
                             .equals(this.stateA)  ||
-                            (this.getSharedPreferences("insert", 0)
+                            (this.getSharedPreferences("insert", Context.MODE_PRIVATE)
                                     .getString("govt", "")
                                     .equals(this.stateB)
                                     ? AdHelper.adPlacement.equals(this.primaryKey)
-                                    : this.getSharedPreferences("insert", 0)
+                                    : this.getSharedPreferences("insert", Context.MODE_PRIVATE)
                                             .getString("govt", "")
                                             .equals(this.startState))
             ) ;
@@ -484,11 +480,9 @@ public class portions extends Activity
 
             // Both branches reset "govt" to startState, so each return is judged only on what
             // happened since the previous resume; only the failing branch closes the screen.
-            if (ad == false)
+            if (!ad)
             {
-                SharedPreferences packetData = this.getSharedPreferences("insert", 0);
-                SharedPreferences.Editor editPacketData = packetData.edit();
-                editPacketData.putString("govt", this.startState).apply();
+                this.getSharedPreferences("insert", Context.MODE_PRIVATE).edit().putString("govt", this.startState).apply();
 
 
 
@@ -496,9 +490,7 @@ public class portions extends Activity
             }
             else
             {
-                SharedPreferences packetData = this.getSharedPreferences("insert", 0);
-                SharedPreferences.Editor editPacketData = packetData.edit();
-                editPacketData.putString("govt", this.startState).apply();
+                this.getSharedPreferences("insert", Context.MODE_PRIVATE).edit().putString("govt", this.startState).apply();
             }
 
         }
@@ -578,7 +570,7 @@ public class portions extends Activity
                     editor = prefs.edit();
                     editor.putLong("rajam", 1L + prefs.getLong("rajam",0));
                     editor.apply();
-                    prefs =  getSharedPreferences("insert", 0);
+                    prefs =  getSharedPreferences("insert", Context.MODE_PRIVATE);
 
                     this.activity.clickCount = 1 + this.activity.clickCount;
                 }
@@ -623,11 +615,9 @@ public class portions extends Activity
 
                 try
                 {
-                    SharedPreferences packetData = getSharedPreferences("insert", 0);
-                    SharedPreferences.Editor editPacketData = packetData.edit();
                     // "govt" is set before starting so that the following onResume compares
                     // referrerState.
-                    editPacketData.putString("govt", portions.this.referrerState).apply();
+                    getSharedPreferences("insert", Context.MODE_PRIVATE).edit().putString("govt", portions.this.referrerState).apply();
 
                     this.activity.startActivity(mIntent);
                 }
