@@ -137,7 +137,6 @@ public class AdHelper {
             activityContext =activity;
             adPlacement = strPlacement;
             lastPlacement = strPlacement;
-            businesses = businesses;
             requestCount ++;
             // adNetwork must match one of the network names read in init. Any exception, including
             // a null adNetwork, falls to the catch below.
@@ -340,7 +339,6 @@ public class AdHelper {
         try{
             currentActivity = activity;
             activityContext = activity;
-            businesses = businesses;
             placement = strPlacement;
             lastPlacement = strPlacement;
             requestCount ++;
