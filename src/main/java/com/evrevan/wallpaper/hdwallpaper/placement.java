@@ -1024,7 +1024,7 @@ public class placement extends Activity implements AdapterView.OnItemSelectedLis
 
     /**
      * After a save, "marcos" (per session) and "dandapaani" (lifetime) go up by one, and "caicos"
-     * holds a path built like the one in reviewed().
+     * holds a path built like the one in saveImage().
      */
     public void recordSave() {
         editor = prefs.edit();
